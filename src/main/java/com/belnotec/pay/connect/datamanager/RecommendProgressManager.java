@@ -1,0 +1,26 @@
+package com.belnotec.pay.connect.datamanager;
+
+import com.belnotec.pay.bean.RecommendProgressData;
+import com.belnotec.pay.connect.OkHttpManage;
+import com.belnotec.pay.connect.RequestBodyUtil;
+import com.belnotec.pay.connect.SubscriptionManager;
+import com.belnotec.pay.presenter.PresenterInterface;
+
+public class RecommendProgressManager extends BaseDataManage<RecommendProgressData> {
+    public RecommendProgressManager(PresenterInterface<RecommendProgressData> presenterInterface) {
+        super(presenterInterface);
+    }
+
+    /**
+     * Fetches data for one uid from autoUpgrade/getNum. The uid is sent as a string body, and the
+     * result is typed RecommendProgressData.
+     */
+    public void getRecommendProgressData(String uid){
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().
+                getRequireInterface("api.php/autoUpgrade/getNum/").
+                getRecommendProgressData(
+                        RequestBodyUtil.StringRequestBody(uid)
+                )
+        );
+    }
+}

@@ -1,0 +1,23 @@
+package com.belnotec.pay.connect.datamanager;
+
+import com.belnotec.pay.bean.UpgradeData;
+import com.belnotec.pay.connect.OkHttpManage;
+import com.belnotec.pay.connect.RequestBodyUtil;
+import com.belnotec.pay.connect.SubscriptionManager;
+import com.belnotec.pay.presenter.PresenterInterface;
+
+public class UserUpgradeManager extends BaseDataManage<UpgradeData>{
+
+    public UserUpgradeManager(PresenterInterface<UpgradeData> presenter) {
+        super(presenter);
+    }
+
+    /**
+     * Sends the upgrade type as a single string part. The reply reaches the presenter as
+     * UpgradeData.
+     */
+    public void userUpgrade(String type){
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/user/upgrade/")
+                .userUpgrade(RequestBodyUtil.StringRequestBody(type)));
+    }
+}
