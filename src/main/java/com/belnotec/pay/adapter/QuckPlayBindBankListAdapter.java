@@ -92,7 +92,7 @@ public class QuckPlayBindBankListAdapter extends BaseListAdapter<Quck_Pay_Bank_C
         int i = mSelect.indexOfValue(true);
         int key = i >= 0 ? mSelect.keyAt(i) : -1;
         if (key >= 0) {
-            return getItem(key);
+            return (Quck_Pay_Bank_Card_Info) getItem(key);
         }
         return null;
     }

@@ -1,0 +1,46 @@
+// Stand-in for cn.jpush.android.api.JPushInterface (JPush SDK): the broadcast names the push service uses, alias and tags kept here.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Set;
+import java.util.UUID;
+
+public class JPushInterface {
+
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
+
+    private static String registrationId;
+    private static String alias;
+    private static Set<String> tags;
+
+    /** Starts the push stand-in: it registers this device and tells the app's receiver its id, as the push service does. */
+    public static void init(Context context) {
+        if (registrationId == null) {
+            registrationId = UUID.randomUUID().toString().replace("-", "");
+        }
+        context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID)
+                .setPackage(context.getPackageName())
+                .putExtra(EXTRA_REGISTRATION_ID, registrationId));
+    }
+
+    /** Keeps the alias and tags this device is pushed to, and answers 0 (done). */
+    public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
+        JPushInterface.alias = alias;
+        JPushInterface.tags = tags;
+        callback.gotResult(0, alias, tags);
+    }
+}

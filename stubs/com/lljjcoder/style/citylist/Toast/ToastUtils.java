@@ -1,0 +1,11 @@
+// Stand-in for com.lljjcoder.style.citylist.Toast.ToastUtils (CityPickerView library).
+package com.lljjcoder.style.citylist.Toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+    public static void showShortToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for pub.devrel.easypermissions.AfterPermissionGranted (EasyPermissions library).
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a no-argument method that EasyPermissions runs once every permission of the request code is granted. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
