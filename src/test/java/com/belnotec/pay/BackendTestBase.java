@@ -2,27 +2,38 @@ package com.belnotec.pay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.belnotec.pay.activity.LoginActivity;
 import com.belnotec.pay.appconfig.SPConfig;
+import com.belnotec.pay.util.MD5Util;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import server.BackendServer;
 
 /** Starts the backend stand-in once and points the app's HTTP at it through the proxy settings. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
 
+    public static final String PASSWORD = "123456";
+
     protected static BackendServer server;
+    private static long nextUser;
 
     @Before
     public void startBackend() throws Exception {
@@ -41,6 +52,47 @@ public abstract class BackendTestBase {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /** Registers a new user through the stand-in's register path (invited by the given mobile); returns its mobile. */
+    public static String newUser(String inviter) throws Exception {
+        String mobile = String.valueOf(13900000000L + nextUser++);
+        post("api.php/user/regsms/", "mobile", mobile);
+        post("api.php/user/register/", "mobile", mobile, "code", server.smsCode(mobile),
+                "password", MD5Util.doubleMd5Encode(PASSWORD), "invite_mobile", inviter, "lfid", "1", "type", "1");
+        return mobile;
+    }
+
+    /** Sets a user's identity status through the stand-in's audit hook ("1" approved). */
+    public static void audit(String mobile, String status) throws Exception {
+        post("stub/audit", "mobile", mobile, "status", status);
+    }
+
+    /** Logs in through the login screen, as a user types it; returns once the user and fee rates are saved. */
+    public static LoginActivity login(String mobile) {
+        SPConfig config = SPConfig.getInstance(RuntimeEnvironment.getApplication());
+        config.setValueBoolean("is_agreement_privacy", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("flag", 0);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.loging_text_tel)).setText(mobile);
+        TextView password = activity.findViewById(R.id.loging_text_pwd);
+        password.setText(PASSWORD.substring(0, 1));
+        password.append(PASSWORD.substring(1));
+        activity.findViewById(R.id.login_btn_ok_).performClick();
+        waitFor(() -> config.getUserInfo() != null && config.getLevelFree() != null);
+        return activity;
+    }
+
+    /** Posts a multipart form to the stand-in by path, as a page or an outside party would; returns the body. */
+    public static String post(String path, String... partsAndValues) throws Exception {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < partsAndValues.length; i += 2) {
+            form.addFormDataPart(partsAndValues[i], partsAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://dev.service-host.example/" + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Runs the main looper until the condition holds; replies arrive there from the IO threads. */
