@@ -73,7 +73,7 @@ public class GuidePageActivity extends BaseActivity {
         // guide_confirm_tv resolves inside it.
         setContentView(viewPics);
         mviewPager.setAdapter(new GuidePageAdapter());
-        mviewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 for (int i = 0; i < imageViews.length; i++) {
@@ -109,7 +109,10 @@ public class GuidePageActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mviewPager.setOnPageChangeListener(pageChangeListener);
+        // The pager never reports its first page, so select it here (with one page, the last).
+        pageChangeListener.onPageSelected(mviewPager.getCurrentItem());
     }
 
     /**
