@@ -222,6 +222,14 @@ public class BackendServer {
         return new ArrayList<>(feedback);
     }
 
+    /** Keeps a message pushed to this mobile's user, which msg/pullJpushMsg answers by the id returned (the push carries it as its content). */
+    public synchronized String push(String mobile, String title, String content) {
+        Map<String, Object> m = map("id", nextId(), "usid", byMobile(mobile).id, "type", 1, "title", title,
+                "content", content, "addtime", time(System.currentTimeMillis()));
+        notices.add(m);
+        return (String) m.get("id");
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.port());

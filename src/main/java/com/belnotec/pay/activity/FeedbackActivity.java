@@ -155,6 +155,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // Empty content is rejected with a toast, and no request is made.
         if (TextUtil.getInstance().isEmpty(content)) {
             Toast.makeText(FeedbackActivity.this, getResources().getString(R.string.content_notnull), Toast.LENGTH_SHORT).show();
+            mDialogUtil.dismiss();
         } else {
             User_profile user_profile = SPConfig.getInstance(this).getUserInfo().getProfile();
             String phone = phone_et.getText().toString();

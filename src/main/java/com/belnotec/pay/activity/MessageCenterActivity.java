@@ -83,11 +83,7 @@ public class MessageCenterActivity extends BaseActivity implements
 			// the subject notices in both list and adapter.
 			if (flag == 0) {
 				// 获取最新的推送消息
-				list = SPConfig.getInstance(getApplicationContext())
-						.getMessage();
-				// 通知数据集更新
-				if (adapter != null)
-					adapter.update(list, flag);
+				getPushMessage();
 			}
 
 		}
@@ -119,7 +115,7 @@ public class MessageCenterActivity extends BaseActivity implements
 				// this.
 				if (flag == 0) {
 					adapter.tabOne(position);
-					message_tv.setCompoundDrawables(null, null, null, null);
+					showDot();
 				}
 
 				Intent intent = new Intent(mContext,

@@ -26,8 +26,8 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         LogUtil.i("[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
         // Read once, so the stored message and the opened-notification screen get the same id.
-        // Bundle.getInt gives 0 when the key is missing or not stored as an int.
-        int no_id = bundle.getInt(JPushInterface.EXTRA_MSG_ID, 0);
+        // The push service sends it as text; 0 when the key is missing.
+        int no_id = Integer.parseInt(bundle.getString(JPushInterface.EXTRA_MSG_ID, "0"));
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             LogUtil.i("[MyReceiver] 接收Registration Id : " + bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID));
 
