@@ -488,7 +488,10 @@ public class BackendServer {
                     "fee_static_rate", str(lv, "static_rate"));
         });
         api("account/cash", true, r -> cash(r, "cash"));
-        api("payTianyin/new_cash", true, r -> cash(r, "cash"));
+        api("payTianyin/new_cash", true, r -> {
+            cash(r, "cash");
+            return null; // the app reads this reply as ResultEntity<Void>
+        });
         api("account/splitCash", true, r -> cash(r, "split"));
         api("index/accountList", true, this::bills);
         api("user/split_detail", true, this::splitDetail);
@@ -940,21 +943,22 @@ public class BackendServer {
         c.ptid = r.p("ptid");
         c.ctid = r.p("ctid");
         long usable;
+        JsonObject lv = level(u.lfid);
+        // the app's fee preview: the level's quota first (static rate, at least 2.00), then 2.00 on commission or rate% + 2.00
+        c.preference = cents(str(lv, "quota")) > 0 && cents <= surplus(u);
         if ("split".equals(kind)) {
             usable = earned(u) - cashed(u, "split", null);
             c.fee = 200;
         } else {
-            JsonObject pt = payType(c.ptid), ct = find("cash_types", "ctid", c.ctid), lv = level(u.lfid);
+            JsonObject pt = payType(c.ptid), ct = find("cash_types", "ctid", c.ctid);
             if (pt == null || !pt.get("settle").getAsBoolean()) throw new Fail("提现通道不存在");
             if (ct == null) throw new Fail("结算方式不存在");
             usable = paid(u, c.ptid) - cashed(u, "cash", c.ptid);
-            if (cents(str(lv, "quota")) > 0 && cents <= surplus(u)) {
-                c.preference = true;
-                c.fee = Math.max(200, new BigDecimal(cents).multiply(new BigDecimal(str(lv, "static_rate")))
-                        .setScale(0, RoundingMode.HALF_UP).longValue());
-            } else {
-                c.fee = percent(cents, rate(lv, pt, ct)) + 200;
-            }
+            c.fee = percent(cents, rate(lv, pt, ct)) + 200;
+        }
+        if (c.preference) {
+            c.fee = Math.max(200, new BigDecimal(cents).multiply(new BigDecimal(str(lv, "static_rate")))
+                    .setScale(0, RoundingMode.HALF_UP).longValue());
         }
         if (cents > usable) throw new Fail("结算金额超过可结算金额");
         if (c.fee >= cents) throw new Fail("结算金额不足以支付手续费");

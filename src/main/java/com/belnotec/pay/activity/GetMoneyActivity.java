@@ -232,9 +232,9 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         // empty lists. Without rates, confirming the dialog closes the screen.
         if ((!ct_ctid.isEmpty() && !fee_rate.isEmpty())|| !"1".equals(type)) {
 
-            // isSelected is keyed by row position, with the first row checked initially.
+            // isSelected is keyed by row position, with the row of settlement_type checked.
             for (int i = 0; i < ct_name.size(); i++) {
-                if (i == 0) {
+                if (i == initSelectType()) {
                     isSelected.put(i, true);
                 } else {
                     isSelected.put(i, false);
