@@ -105,7 +105,8 @@ public class SplitFragment extends Fragment {
     public void initData() {
         mDialogUtil = new DialogUtil(activity);
         mDialogUtil.setCancelable(true);
-        // Always requests page "1", whatever page holds. The keyword is the trimmed search text.
+        // Requests page "1" and starts the paging over. The keyword is the trimmed search text.
+        page = 1;
         new SplitDetailManager(new PresenterInterface<SplitData>() {
             @Override
             public void getData(SplitData Data) {
