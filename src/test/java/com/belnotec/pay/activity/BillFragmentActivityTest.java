@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.belnotec.pay.BackendTestBase;
 import com.belnotec.pay.R;
-import com.belnotec.pay.fragment.BillFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 
 public class BillFragmentActivityTest extends BackendTestBase {
 

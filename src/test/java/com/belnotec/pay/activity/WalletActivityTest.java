@@ -3,7 +3,6 @@ package com.belnotec.pay.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.TextView;
@@ -65,5 +64,20 @@ public class WalletActivityTest extends BackendTestBase {
         assertEquals(IncomeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
         wallet.findViewById(R.id.wallet_bill_bt).performClick();
         assertEquals(BillFragmentActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With no income and no commission the pie is one full slice in #F9B81C. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void emptyWalletDrawsOneSlice() throws Exception {
+        login(newUser("13800000001"));
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        waitFor(() -> !text(wallet, R.id.my_balance_tv).isEmpty());
+        assertEquals("0.00", text(wallet, R.id.my_balance_tv));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        wallet.findViewById(R.id.wallet_pie_chart).draw(canvas);
+        assertEquals(1, shadowOf(canvas).getArcPaintHistoryCount());
+        assertEquals(360f, shadowOf(canvas).getDrawnArc(0).sweepAngle, 0.001);
+        assertEquals(0xFFF9B81C, shadowOf(canvas).getDrawnArc(0).paint.getColor());
     }
 }
