@@ -67,6 +67,9 @@ public class FinancialActivity extends BaseActivity implements View.OnClickListe
         mhead_right_tv = (TextView) findViewById(R.id.head_right_tv);
         mhead_right_tv.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.head_text_title)).setText("金融");
+        mAdImgLayout = (LinearLayout) findViewById(R.id.main_finance_ad_ll);
+        main_finance_ad_lv = (ListView) findViewById(R.id.main_finance_ad_lv);
+        main_finance_gv = (GridView) findViewById(R.id.main_finance_gv);
     }
 
     /**

@@ -188,9 +188,9 @@ public class FinancialFragment extends Fragment {
         // Splits ads between the top gallery and the list below. With 1 ad the gallery gets it and
         // the lower list is left as it was. With 2 or 3 ads the first goes to the gallery and the
         // rest go below. With more than 3 the last two go below and the others go to the gallery,
-        // so 5 ads give gallery 0 to 2 and list 3 to 4. A null list leaves the default top image
+        // so 5 ads give gallery 0 to 2 and list 3 to 4. A null or empty list leaves the default top image
         // showing.
-        if(list != null){
+        if(list != null && !list.isEmpty()){
             mAdList = new ArrayList<>();
             int size = list.size();
             mAdList.add(list.get(0));
