@@ -2,6 +2,7 @@ package com.belnotec.pay.application;
 
 import android.app.Application;
 
+import im.fir.sdk.FIR;
 import update.UpdateAppUtils;
 
 /**
@@ -16,5 +17,6 @@ public class CurrentApplication extends Application {
 		super.onCreate();
 		sApplication = this;
 		UpdateAppUtils.init(this);
+		FIR.init(this);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,7 @@ public class NewMainActivityTest extends BackendTestBase {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, next).setup().get();
         assertEquals(HomeFragment.class, shown(main).getClass());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog); // the silent check: 1.0 < 1.1.0
 
         assertTab(main, R.id.cashier, CollectionFragment.class);
         assertTab(main, R.id.finance, FinancialFragment.class);

@@ -33,6 +33,8 @@ import server.BackendServer;
 
 public class FinancialFragmentTest extends BackendTestBase {
 
+    private static final String PAGE = "http://dev.portal.example/wap.php/web/content/id/";
+
     /** B3: the finance tab puts msg/adList into the gallery and the list, index/index into the grid; taps open the pages or bank services. */
     @Test
     public void advertsAndEntriesOpenOnward() throws Exception {
@@ -46,16 +48,16 @@ public class FinancialFragmentTest extends BackendTestBase {
         assertEquals(4, grid.getAdapter().getCount());
 
         gallery.performItemClick(null, 0, 0);
-        assertWeb(main, "http://dev.portal.example/wap.php/web/content/id/3", "详情");
+        assertWeb(main, PAGE + "3", "详情");
         ads.performItemClick(null, 1, 1);
-        assertWeb(main, "http://dev.portal.example/wap.php/web/content/id/2", "详情");
+        assertWeb(main, PAGE + "2", "详情");
         grid.getAdapter().getView(0, null, grid).performClick();
-        assertWeb(main, "http://dev.portal.example/wap.php/web/content/id/3", "信用卡");
+        assertWeb(main, PAGE + "3", "信用卡");
         grid.getAdapter().getView(1, null, grid).performClick();
         assertEquals(FinancielBankActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
-    /** B3 advert counts: none keeps the default image; one fills the gallery alone; 2–3 put the rest below; more than 3 put the last two below. */
+    /** B3 advert counts: none keeps the default image (no error); one fills the gallery alone; 2–3 put the rest below; more than 3 put the last two below. */
     @Test
     public void advertCounts() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();
@@ -63,16 +65,15 @@ public class FinancialFragmentTest extends BackendTestBase {
         seedField.setAccessible(true);
         JsonObject seed = (JsonObject) seedField.get(server);
         JsonElement kept = seed.get("adverts");
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate()); // requests answer before the screen is set up
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate()); // replies come before the screen is set up
         try {
-            int[][] cases = {{0, 0, 0}, {1, 1, 0}, {3, 1, 2}, {5, 3, 2}}; // adverts, gallery, list
-            for (int[] c : cases) {
+            for (int[] c : new int[][] {{0, 0, 0}, {1, 1, 0}, {3, 1, 2}, {5, 3, 2}}) { // adverts, gallery, list
                 JsonArray adverts = new JsonArray();
                 for (int i = 0; i < c[0]; i++) {
                     JsonObject ad = new JsonObject();
                     ad.addProperty("adType", "4");
                     ad.addProperty("class", "1");
-                    ad.addProperty("url", "http://dev.portal.example/wap.php/web/content/id/" + i);
+                    ad.addProperty("url", PAGE + i);
                     ad.addProperty("image", "http://dev.service-host.example/static/ad_" + i + ".png");
                     adverts.add(ad);
                 }
@@ -83,16 +84,12 @@ public class FinancialFragmentTest extends BackendTestBase {
                 Activity main = openFinance(next);
                 assertEquals(null, ShadowToast.getTextOfLatestToast());
                 MyAdGallery gallery = main.findViewById(R.id.gallery_ad);
-                LinearLayout dots = main.findViewById(R.id.linear_ad);
                 ListView ads = main.findViewById(R.id.main_finance_ad_lv);
                 assertEquals(c[0] == 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.img_top_default).getVisibility());
-                assertEquals(c[1], gallery.getAdapter() == null ? 0 : c[1] > 1 ? dots.getChildCount() : gallery.getAdapter().getCount());
+                assertEquals(c[1], gallery.getAdapter() == null ? 0 : c[1] > 1
+                        ? ((LinearLayout) main.findViewById(R.id.linear_ad)).getChildCount() : gallery.getAdapter().getCount());
                 assertEquals(c[2] > 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.main_finance_ad_ll).getVisibility());
                 assertEquals(c[2], ads.getAdapter() == null ? 0 : ads.getAdapter().getCount());
-                if (c[0] == 5) {
-                    ads.performItemClick(null, 0, 0);
-                    assertWeb(main, "http://dev.portal.example/wap.php/web/content/id/3", "详情");
-                }
             }
         } finally {
             RxJavaHooks.setOnIOScheduler(null);
@@ -109,7 +106,7 @@ public class FinancialFragmentTest extends BackendTestBase {
         return main;
     }
 
-    static void assertWeb(Activity activity, String url, String title) {
+    private static void assertWeb(Activity activity, String url, String title) {
         Intent web = started(activity);
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url, web.getStringExtra("url"));

@@ -39,7 +39,7 @@ public class HomeFragmentTest extends BackendTestBase {
     @Test
     public void cacheThenServerBannerNoticeRefresh() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();
-        SPConfig config = SPConfig.getInstance(RuntimeEnvironment.getApplication());
+        SPConfig config = SPConfig.getInstance(RuntimeEnvironment.getApplication()); // as a former start left it
         config.setHomeData(new Gson().fromJson("{phone:'010-1',weixin:'old',home_page_icon:[],banner:[],notice:{title:'旧公告'}}", HomeData.class));
         NewMainActivity main;
         synchronized (server) { // the stand-in answers nothing meanwhile
@@ -57,12 +57,12 @@ public class HomeFragmentTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(1, pager.getCurrentItem());
         pager.getChildAt(pager.getChildCount() - 1).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
+        Intent web = FinancialFragmentTest.started(main);
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://dev.portal.example/wap.php/web/content/id/1", web.getStringExtra("url"));
 
         main.findViewById(R.id.rl_msg).performClick();
-        Intent notice = shadowOf(main).getNextStartedActivity();
+        Intent notice = FinancialFragmentTest.started(main);
         assertEquals(MessageCenterContentActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals("费率调整通知", ((PushMessage) notice.getSerializableExtra("message")).getTitle());
         assertEquals(1, notice.getIntExtra("flag", 0));
@@ -97,9 +97,8 @@ public class HomeFragmentTest extends BackendTestBase {
         RecyclerView icons = main.findViewById(R.id.recyclevie);
         icons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         icons.layout(0, 0, 1080, 1920);
-        while (shadowOf(main).getNextStartedActivity() != null) ; // the permission request
         icons.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return FinancialFragmentTest.started(main);
     }
 
     private static String text(Activity main, int id) {
