@@ -5,10 +5,10 @@ import android.content.Context;
 
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new IWXAPI(context);
+        return new IWXAPI(context, appId);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new IWXAPI(context);
+        return new IWXAPI(context, appId);
     }
 }

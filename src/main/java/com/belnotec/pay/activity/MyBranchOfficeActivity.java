@@ -93,6 +93,7 @@ public class MyBranchOfficeActivity extends BaseActivity implements View.OnClick
             }
         });
         mColumnScrollViewController = new ColumnScrollViewController(MyBranchOfficeActivity.this, findViewById(R.id.my_branch_colum_layout), content);
+        filterPop();
     }
 
     /*

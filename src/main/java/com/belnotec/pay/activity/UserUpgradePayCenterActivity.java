@@ -95,8 +95,8 @@ public class UserUpgradePayCenterActivity extends BaseActivity implements View.O
             case "3"://快捷支付
                 if (ActivityUtil.IsIdentifyDialog(mContext)) {
                     ActivityUtil.StartIntentPost(mContext, QuckPaySelectBankCardActivity.class, bundle);
+                    finish();
                 }
-                finish();
                 break;
             case "6"://扫码支付
                 toQrPay(bundle);

@@ -233,6 +233,7 @@ public class MyBranchOfficeFragment extends Fragment implements PresenterInterfa
         if (page == 1) {
             if (data == null || data.getList() == null || data.getList().isEmpty()) {
                 mOnGetDataListener.onGetUserChildLevel(null);
+                mRecyclerView.setAdapter(null);
                 rela_no_data.setVisibility(View.VISIBLE);
             }else {
                 mChildBranchs = data.getList();
