@@ -527,8 +527,7 @@ public class BackendServer {
         });
         api("payTianyin/extension", true, r -> map("msg", seed.get("extension").getAsString()
                 .replace("{app}", seed.get("app_name").getAsString())
-                .replace("{name}", r.user.name.isEmpty() ? r.user.mobile : r.user.name)
-                .replace("{url}", inviteUrl(r, r.user))));
+                .replace("{name}", r.user.name.isEmpty() ? r.user.mobile : r.user.name)));
         // home, finance, settings, version
         api("index/finance", false, this::home);
         api("msg/adList", false, r -> {
