@@ -140,6 +140,9 @@ public class PayCenterPresenter {
                 Bundle.putString("ptid", info.getId());
                 Bundle.putString("itemid", info.getItemid());
                 Bundle.putString("pay_name", info.getName());
+                //网页支付(1)、网页绑卡(3)，与卡选择、添加新卡界面对应
+                Bundle.putString("type", "1");
+                Bundle.putString("bind_card", "3");
                 if(ActivityUtil.IsIdentifyDialog(mContext)){
                     if("0".equals(info.getStatus())){
                         //通道不可用,当通道的status为0时,表示此通道暂时关闭
