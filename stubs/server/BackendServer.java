@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
  *
  * Test hooks besides {@link #smsCode(String)} (GET or POST, parameters in the query or the form):
  * <ul>
- * <li>/stub/pay?order_sn=SN[&result=fail] completes (or fails) a pending order, as the pay pages do;</li>
+ * <li>/stub/pay?order_sn=SN[&result=fail|close] completes (or fails, or closes unpaid) a pending order, as the pay pages do;</li>
  * <li>/stub/bind?card_id=CARDNO[&result=fail] completes (or fails) a card binding started by bindcard_h5;</li>
  * <li>/stub/audit?mobile=M&status=1 sets a user's identity status (1 approved, 2 rejected, -1 frozen);</li>
  * <li>/stub/sms?mobile=M answers the last SMS code issued to M, like {@link #smsCode(String)}.</li>
@@ -829,12 +829,12 @@ public class BackendServer {
     private Order pendingOrder(Req r) throws Fail {
         Order o = ownOrder(r);
         if ("paid".equals(o.status)) throw new Fail("订单已支付");
-        if ("failed".equals(o.status)) throw new Fail("订单已关闭");
+        if ("failed".equals(o.status) || "closed".equals(o.status)) throw new Fail("订单已关闭");
         return o;
     }
 
     private static String payCode(Order o) {
-        return switch (o.status) { case "paid" -> "200"; case "failed" -> "401"; default -> "301"; };
+        return switch (o.status) { case "paid" -> "200"; case "failed" -> "401"; case "closed" -> "402"; default -> "301"; };
     }
 
     private Object completePayment(Req r) throws Fail {
@@ -842,6 +842,7 @@ public class BackendServer {
         if (o == null) throw new Fail("订单不存在");
         if (!"pending".equals(o.status)) throw new Fail("订单已处理");
         if ("fail".equals(r.p("result"))) o.status = "failed";
+        else if ("close".equals(r.p("result"))) o.status = "closed";
         else pay(o);
         return map("order_sn", o.sn, "code", payCode(o));
     }
@@ -1227,7 +1228,7 @@ public class BackendServer {
         Order o = orders.get(r.p("order_sn"));
         if (o == null) return html(404, title, "<p>订单不存在</p>");
         String body = "<p>订单号：" + o.sn + "</p><p>金额：¥" + fmt(o.cents) + "</p><p id=\"state\">"
-                + switch (o.status) { case "paid" -> "已支付"; case "failed" -> "支付失败"; default -> "待支付"; } + "</p>";
+                + switch (o.status) { case "paid" -> "已支付"; case "failed" -> "支付失败"; case "closed" -> "已关闭"; default -> "待支付"; } + "</p>";
         if ("pending".equals(o.status)) {
             body += "<button onclick=\"go('ok')\">确认支付</button> <button onclick=\"go('fail')\">取消支付</button>"
                     + "<script>function go(result){fetch('/stub/pay?order_sn=" + o.sn + "&result='+result,{method:'POST'})"

@@ -1,13 +1,18 @@
 package com.belnotec.pay.activity;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belnotec.pay.BackendTestBase;
+import com.belnotec.pay.R;
 import com.belnotec.pay.appconfig.SPConfig;
 import com.belnotec.pay.bean.LoginData;
 import com.belnotec.pay.util.MD5Util;
@@ -16,16 +21,20 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Group C's shared steps: a verified payer with a name and ID, and calls made as the app or a bank would. */
+/** Group C's shared steps: a verified payer, calls made as the app does, screens and their polling. */
 public abstract class PayTestBase extends BackendTestBase {
 
-    /** The permissions BaseActivity asks for are granted, so no screen starts the permission request. */
+    /** BaseActivity's permissions are granted, so no screen starts the permission request. */
     @Before
     public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -33,24 +42,22 @@ public abstract class PayTestBase extends BackendTestBase {
                 Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
     }
 
-    /** A new user with name and ID number, verified, logged in through the login screen; returns its mobile. */
-    static String payer() throws Exception {
+    /** A new user with name and ID number, verified and logged in through the login screen. */
+    static void payer() throws Exception {
         String mobile = newUser("13800000000");
         String login = post("api.php/user/login/", "mobile", mobile, "password", MD5Util.doubleMd5Encode(PASSWORD));
         post("api.php/user/user_base/", "access_token", field(login, "access_token"), "usid", field(login, "id"),
                 "name", "王小明", "card_no", "110101199003071234", "bank_no", "6222020200998877665");
         audit(mobile, "1");
         signIn(mobile);
-        return mobile;
     }
 
-    /** Logs in through the login screen and forgets the screens it started (the main screen). */
     static void signIn(String mobile) {
         login(mobile);
         drain();
     }
 
-    /** Forgets the screens started so far (the record of started screens is kept app-wide). */
+    /** Forgets the screens started so far (Robolectric keeps them app-wide). */
     static void drain() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         while (app.getNextStartedActivity() != null || app.getNextStartedActivityForResult() != null) {
@@ -58,31 +65,23 @@ public abstract class PayTestBase extends BackendTestBase {
         }
     }
 
-    /** Posts as the logged-in app does (token and usid first); returns the body. */
+    /** Posts as the logged-in app does; returns the body. */
     static String api(String path, String... parts) throws Exception {
         LoginData user = SPConfig.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
-        String[] all = new String[parts.length + 4];
-        all[0] = "access_token";
-        all[1] = user.getAccess_token();
-        all[2] = "usid";
-        all[3] = user.getProfile().getId();
-        System.arraycopy(parts, 0, all, 4, parts.length);
-        return post("api.php/" + path + "/", all);
+        List<String> all = new ArrayList<>(Arrays.asList("access_token", user.getAccess_token(), "usid", user.getProfile().getId()));
+        all.addAll(Arrays.asList(parts));
+        return post("api.php/" + path + "/", all.toArray(new String[0]));
     }
 
-    /** A card bound by the API path for pay type 3; returns its card_code. */
+    /** A card bound by the API for pay type 3; returns its card_code. */
     static String boundCard(String cardNo, String phone) throws Exception {
         return field(api("payBangbang/bindcard_api", "ptid", "3", "card_id", cardNo, "cvn", "123", "validity", "1225",
                 "phone", phone), "card_code");
     }
 
-    /** A new quick-pay order (pay type 3) for the logged-in user; returns its order_sn. */
-    static String order(String money) throws Exception {
-        return field(api("orderFtf/addNew", "money", money, "c_order_sn", "NOtest", "ptid", "3", "source", "1"), "order_sn");
-    }
-
+    /** A value in the reply's data. */
     static String field(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\":\"?([^\",}]*)").matcher(json);
+        Matcher m = Pattern.compile("\"" + key + "\":\"?([^\",}]*)").matcher(json.substring(json.indexOf("\"data\"")));
         return m.find() ? m.group(1) : null;
     }
 
@@ -91,26 +90,44 @@ public abstract class PayTestBase extends BackendTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Lets the screen's polling run, a second of its clock at a time, until the condition holds. */
+    /** Runs the screens' clock on a second at a time (their polls) until the condition holds. */
     static void pollUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("polling did not reach the state");
-            runSeconds(1);
-        }
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.getAsBoolean();
+        });
     }
 
-    /** Runs the screen's clock on by these seconds, leaving each poll time to be answered. */
-    static void runSeconds(int seconds) {
+    /** Runs the clock on by these seconds, giving each poll time to be answered. */
+    static void runSeconds(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            try {
-                Thread.sleep(150);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(150);
         }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The title of the message dialog on show, if any. */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView title = d != null && d.isShowing() ? d.findViewById(R.id.dialog_message_title_tv) : null;
+        return title != null ? title.getText().toString() : null;
+    }
+
+    static void tapDialog(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     /** Waits for the next screen this one starts. */
