@@ -14,10 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CollectionActivityTest extends PayTestBase {
 
-    /** Taps keys as a finger does: a disabled key does nothing. */
     static void keys(CollectionActivity a, int... ids) {
         for (int id : ids) {
-            if (a.findViewById(id).isEnabled()) a.findViewById(id).performClick();
+            if (a.findViewById(id).isEnabled()) a.findViewById(id).performClick(); // a disabled key ignores a finger
         }
     }
 

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PayCenterActivityTest extends PayTestBase {
 
-    /** The pay center as the amount board opens it, once its pay types are listed. */
     static PayCenterActivity center(String amount) {
         PayCenterActivity a = start(PayCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayCenterActivity.class).putExtra("amount", amount));
@@ -23,7 +22,6 @@ public class PayCenterActivityTest extends PayTestBase {
         return a;
     }
 
-    /** Chooses the pay type with this name and confirms. */
     static void choose(PayCenterActivity a, String name) {
         ListView types = a.findViewById(R.id.pay_type_lv);
         for (int i = 0; i < types.getAdapter().getCount(); i++) {

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 
 public class QuckPaySelectBankCardActivityTest extends PayTestBase {
 
-    /** The card choice reached through this channel, once its own new order and the card list are in. */
     static QuckPaySelectBankCardActivity cards(String channel, String amount) {
         Intent intent = QuickPayChannelActivityTest.pick(QuickPayChannelActivityTest.channels(amount), channel);
         String first = intent.getStringExtra("sn");

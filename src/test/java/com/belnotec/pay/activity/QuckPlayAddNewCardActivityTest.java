@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class QuckPlayAddNewCardActivityTest extends PayTestBase {
 
-    /** The add-card screen as the card choice's new-card row opens it, on this channel. */
     static QuckPlayAddNewCardActivity addCard(String channel) {
         QuckPaySelectBankCardActivity cards = QuckPaySelectBankCardActivityTest.cards(channel, "¥30");
         ListView list = cards.findViewById(R.id.mBankList_lv);
@@ -36,7 +35,6 @@ public class QuckPlayAddNewCardActivityTest extends PayTestBase {
         type(a, R.id.pay_edit_cvv, cvv);
     }
 
-    /** The web channel's add-card screen once it has asked for the binding page of this card. */
     static QuckPlayAddNewCardActivity webBinding(String card) {
         QuckPlayAddNewCardActivity a = addCard("快捷支付(网页)");
         fill(a, card, "13912345670", "0828", "789");

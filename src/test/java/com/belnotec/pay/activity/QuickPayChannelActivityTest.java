@@ -13,7 +13,6 @@ import org.junit.Test;
 
 public class QuickPayChannelActivityTest extends PayTestBase {
 
-    /** The channel screen as the pay center opens it, once the channels are listed. */
     static QuickPayChannelActivity channels(String amount) {
         PayCenterActivity center = PayCenterActivityTest.center(amount);
         PayCenterActivityTest.choose(center, "快捷通道");
@@ -22,7 +21,6 @@ public class QuickPayChannelActivityTest extends PayTestBase {
         return a;
     }
 
-    /** Picks the channel whose row starts with this name and confirms; returns the card choice Intent. */
     static Intent pick(QuickPayChannelActivity a, String name) {
         ListView list = a.findViewById(R.id.lv);
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -12,7 +12,6 @@ import org.junit.Test;
 
 public class TianYinWebPayActitvityTest extends PayTestBase {
 
-    /** The web pay page as the card choice opens it for a bound card on the web channel. */
     static TianYinWebPayActitvity webPay(String amount) {
         QuckPaySelectBankCardActivity cards = QuckPaySelectBankCardActivityTest.cards("快捷支付(网页)", amount);
         cards.findViewById(R.id.bank_select_confirm_tv).performClick();

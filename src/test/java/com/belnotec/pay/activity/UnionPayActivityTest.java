@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UnionPayActivityTest extends PayTestBase {
 
-    /** The in-app pay screen as the card choice opens it for a bound card on the SMS channel. */
     static UnionPayActivity unionPay(String amount) {
         QuckPaySelectBankCardActivity cards = QuckPaySelectBankCardActivityTest.cards("快捷支付(短信)", amount);
         cards.findViewById(R.id.bank_select_confirm_tv).performClick();
