@@ -9,8 +9,11 @@ import android.widget.TextView;
 
 import com.belnotec.pay.activity.LoginActivity;
 import com.belnotec.pay.appconfig.SPConfig;
+import com.belnotec.pay.application.AppMsgCodeCountDownHelper;
+import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.util.MD5Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,6 +56,29 @@ public abstract class BackendTestBase {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         return server;
+    }
+
+    /**
+     * The app's SMS countdown timers and payment polling thread outlive their screens, and its
+     * requests may still be under way: in one test process they would post into the next test's
+     * start-up. Requests are let finish; timers and pollers are stopped.
+     */
+    @After
+    @SuppressWarnings("deprecation")
+    public void stopBackgroundWork() throws Exception {
+        Field client = OkHttpManage.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") || thread.getClass().getName().startsWith("com.belnotec.pay")) {
+                thread.stop();
+            }
+        }
+        Field countDown = AppMsgCodeCountDownHelper.class.getDeclaredField("appMsgCodeCountDownHelper");
+        countDown.setAccessible(true);
+        countDown.set(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Registers a new user through the stand-in's register path (invited by the given mobile); returns its mobile. */

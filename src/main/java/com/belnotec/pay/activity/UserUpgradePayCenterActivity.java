@@ -93,6 +93,9 @@ public class UserUpgradePayCenterActivity extends BaseActivity implements View.O
         bundle.putString("pay_name", data.getName());
         switch (data.getId()) {
             case "3"://快捷支付
+                //网页支付(1)、网页绑卡(3)，与卡选择、添加新卡界面对应
+                bundle.putString("type", "1");
+                bundle.putString("bind_card", "3");
                 if (ActivityUtil.IsIdentifyDialog(mContext)) {
                     ActivityUtil.StartIntentPost(mContext, QuckPaySelectBankCardActivity.class, bundle);
                     finish();

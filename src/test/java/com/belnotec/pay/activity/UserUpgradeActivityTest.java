@@ -155,6 +155,8 @@ public class UserUpgradeActivityTest extends BackendTestBase {
         assertEquals(pay.getStringExtra("sn"), card.getStringExtra("sn"));
         assertEquals("99.00", card.getStringExtra("money"));
         assertEquals("3", card.getStringExtra("ptid"));
+        assertEquals("1", card.getStringExtra("type"));
+        assertEquals("3", card.getStringExtra("bind_card"));
         assertTrue(c.isFinishing());
 
         String unverified = newUser("13800000000");
