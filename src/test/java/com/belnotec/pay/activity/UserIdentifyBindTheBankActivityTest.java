@@ -1,6 +1,7 @@
 package com.belnotec.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserIdentifyBindTheBankActivityTest extends BackendTestBase {
 
-    /** E4: bank list and popup, province/city/area picker from area.json, the checks, the result back. */
+    /** E4: bank list and popup, province/city/area picker from area.json, the card back to the profile. */
     @Test
     public void fillsBankCard() throws Exception {
         login(newUser("13800000000"));
@@ -42,12 +43,9 @@ public class UserIdentifyBindTheBankActivityTest extends BackendTestBase {
         shadowOf(banks).performItemClick(2);
         assertEquals("中国农业银行", bank.getText().toString());
 
-        save(bind, "", "", "", "请输入银行卡号");
-        save(bind, "6228480012345678", "6228480012345679", "", "两次填写的银行卡号不一致");
-        save(bind, "622848001234567", "622848001234567", "", "请输入正确的银行卡号");
-        save(bind, "6228480012345678", "6228480012345678", "", "请输入所属支付,如:湖滨支行");
-        save(bind, "6228480012345678", "6228480012345678", "西湖支行", "请选择省市区");
-
+        ((TextView) bind.findViewById(R.id.bank_et)).setText("6228480012345678");
+        ((TextView) bind.findViewById(R.id.re_bank_et)).setText("6228480012345678");
+        ((TextView) bind.findViewById(R.id.son_et)).setText("西湖支行");
         java.lang.reflect.Field tree = UserIdentifyBindTheBankActivity.class.getDeclaredField("mProvinceListData");
         tree.setAccessible(true);
         waitFor(() -> { try { return tree.get(bind) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
@@ -69,6 +67,25 @@ public class UserIdentifyBindTheBankActivityTest extends BackendTestBase {
         assertEquals("中国农业银行|6228480012345678|西湖支行|330000|330200|330203", back.getString("bank") + "|"
                 + back.getString("bank_cardno") + "|" + back.getString("subbranch") + "|" + back.getString("provinceId")
                 + "|" + back.getString("cityId") + "|" + back.getString("areaId"));
+    }
+
+    /** The card number is typed twice alike, 16 to 19 characters; the sub-branch and the region follow. */
+    @Test
+    public void cardNumberChecks() throws Exception {
+        login(newUser("13800000000"));
+        UserIdentifyActivity identify = Robolectric.buildActivity(UserIdentifyActivity.class).setup().get();
+        identify.findViewById(R.id.bank_card_rl).performClick();
+        UserIdentifyBindTheBankActivity bind = Robolectric.buildActivity(UserIdentifyBindTheBankActivity.class,
+                shadowOf(identify).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> text(bind, R.id.bank_name_tv).length() > 0);
+        save(bind, "", "", "", "请输入银行卡号");
+        save(bind, "6228480012345678", "", "", "请填写确认银行卡号");
+        save(bind, "6228480012345678", "6228480012345679", "", "两次填写的银行卡号不一致");
+        save(bind, "622848001234567", "622848001234567", "", "请输入正确的银行卡号");
+        save(bind, "62284800123456789012", "62284800123456789012", "", "请输入正确的银行卡号");
+        save(bind, "6228480012345678901", "6228480012345678901", "", "请输入所属支付,如:湖滨支行");
+        save(bind, "6228480012345678", "6228480012345678", "西湖支行", "请选择省市区");
+        assertFalse(bind.isFinishing());
     }
 
     /** Read-only for a verified user: the stored card, and the region names found from its ids. */

@@ -9,13 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.belnotec.pay.BackendTestBase;
 import com.belnotec.pay.R;
+import com.belnotec.pay.appconfig.AppConfig;
 import com.belnotec.pay.util.MD5Util;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -39,6 +40,8 @@ public class UserIdentifyUploadPhotoActivityTest extends BackendTestBase {
     /** E5: from the example screen, a camera photo in slot 1, its preview, file/upload then user/file_profile, the path back. */
     @Test
     public void uploadsIdPhoto() throws Exception {
+        // Glide is a process-wide singleton: drop the one an earlier test built on its own application's resources
+        Glide.tearDown();
         String mobile = newUser("13800000000");
         login(mobile);
         UserIdentifyActivity identify = Robolectric.buildActivity(UserIdentifyActivity.class).setup().get();
@@ -93,10 +96,9 @@ public class UserIdentifyUploadPhotoActivityTest extends BackendTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        // the FileProvider's "external" root is the external storage folder (res/xml/file_paths.xml)
+        // EXTRA_OUTPUT names, through the FileProvider, a file in the app's photo folder
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external".length())).toPath(),
-                jpeg.toByteArray());
+        Files.write(new File(AppConfig.PATH_PHOTO, output.getLastPathSegment()).toPath(), jpeg.toByteArray());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         return jpeg.toByteArray();
     }

@@ -1,13 +1,13 @@
 package com.belnotec.pay.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 public class MyInfoFragmentTest extends BackendTestBase {
 
     /** E1: name, level and badge from a fresh login; every entry onward; pull to refresh; logout. */
@@ -52,7 +50,7 @@ public class MyInfoFragmentTest extends BackendTestBase {
         main.findViewById(R.id.me).performClick();
         waitFor(() -> "已实名认证".equals(text(main, R.id.my_identify_tv)));
         View me = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyInfoFragment) me = f.getView();
         }
         assertEquals("王芳", ((TextView) me.findViewById(R.id.my_info_head_name_tv)).getText().toString());
@@ -78,6 +76,7 @@ public class MyInfoFragmentTest extends BackendTestBase {
                 {MotionEvent.ACTION_UP, 600}}) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 100, step[1], 0));
         }
+        assertTrue(swipe.isRefreshing());
         // the layout calls its listener when the spinner's animation ends, which needs drawing
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -90,7 +89,7 @@ public class MyInfoFragmentTest extends BackendTestBase {
         assertNull(NewMainActivity.sActivity);
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         TextView v = a.findViewById(id);
         return v == null ? "" : v.getText().toString();
     }
