@@ -34,12 +34,7 @@ public class UserIdentifyActivityTest extends BackendTestBase {
         ((TextView) identify.findViewById(R.id.username_et)).setText("赵敏");
         ((TextView) identify.findViewById(R.id.identify_et)).setText("330106199203034567");
         bankCardBack(identify);
-        identify.findViewById(R.id.identify_rl).performClick();
-        Intent example = shadowOf(identify).getNextStartedActivityForResult().intent;
-        assertEquals(UserIdentifyUploadPhotoExampleActivity.class.getName(), example.getComponent().getClassName());
-        shadowOf(identify).receiveResult(example, Activity.RESULT_OK,
-                new Intent().putExtra("bank_and_identification_path", "/sdcard/photo.jpg"));
-        assertEquals("已上传", text(identify, R.id.identify_tv));
+        photosBack(identify);
 
         identify.findViewById(R.id.head_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_confirm_tv).performClick();
@@ -54,7 +49,7 @@ public class UserIdentifyActivityTest extends BackendTestBase {
         assertEquals("赵敏|330106199203034567|中国建设银行|西湖支行|6217000012345678|330000|330100|330106|1|", stored.toString());
     }
 
-    /** What is missing is named in order; back asks to complete the profile and stays on "继续完善". */
+    /** What is missing is named in order; back asks to complete the profile; a refused profile stays to be mended. */
     @Test
     public void profileChecks() throws Exception {
         login(newUser("13800000000"));
@@ -71,6 +66,14 @@ public class UserIdentifyActivityTest extends BackendTestBase {
         submit(identify, "请填写您的银行卡信息");
         bankCardBack(identify);
         submit(identify, "请上传您的证件认证");
+
+        // a refusal of user/user_base is shown and the screen stays for another try
+        photosBack(identify);
+        ((TextView) identify.findViewById(R.id.identify_et)).setText("33010619920303");
+        identify.findViewById(R.id.head_right_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_confirm_tv).performClick();
+        waitFor(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(identify.isFinishing());
     }
 
     /** Status 1 is read-only with the ID masked, and leaves without a prompt. */
@@ -92,6 +95,16 @@ public class UserIdentifyActivityTest extends BackendTestBase {
                         .putExtra("subbranch", "西湖支行").putExtra("provinceId", "330000").putExtra("cityId", "330100")
                         .putExtra("areaId", "330106"));
         assertEquals("已填写", text(identify, R.id.bank_card_tv));
+    }
+
+    /** The example screen (an incomplete profile goes there first) passes on what the upload screen returned. */
+    private static void photosBack(UserIdentifyActivity identify) {
+        identify.findViewById(R.id.identify_rl).performClick();
+        Intent example = shadowOf(identify).getNextStartedActivityForResult().intent;
+        assertEquals(UserIdentifyUploadPhotoExampleActivity.class.getName(), example.getComponent().getClassName());
+        shadowOf(identify).receiveResult(example, Activity.RESULT_OK,
+                new Intent().putExtra("bank_and_identification_path", "/sdcard/photo.jpg"));
+        assertEquals("已上传", text(identify, R.id.identify_tv));
     }
 
     private static void submit(Activity identify, String toast) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -33,9 +34,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class MyInfoFragmentTest extends BackendTestBase {
 
-    /** E1: name, level and badge from a fresh login; every entry onward; pull to refresh; logout. */
+    /** E1: name, level and badge from a fresh login; every entry opens its screen; pull to refresh; logout. */
     @Test
     public void meTab() throws Exception {
         String mobile = newUser("13800000000");
@@ -59,13 +63,15 @@ public class MyInfoFragmentTest extends BackendTestBase {
         int[] ids = {R.id.head_img_right, R.id.my_info_head_info_ll, R.id.my_info_head_upgrade_ll, R.id.my_cash_qrimg_ll,
                 R.id.my_rate_ll, R.id.my_share_ll, R.id.my_member_ll, R.id.my_message_center_ll, R.id.my_contact_us_ll,
                 R.id.my_identify_ll, R.id.my_qrimg_ll};
-        Class<?>[] screens = {MoreServerActivity.class, FeeRateInfoActivity.class, UserUpgradeActivity.class,
+        List<Class<? extends Activity>> screens = Arrays.asList(MoreServerActivity.class, FeeRateInfoActivity.class, UserUpgradeActivity.class,
                 MyPayQRImageActivity.class, FeeRateInfoActivity.class, AddBusicessPhoneActivity.class,
                 MyBranchOfficeActivity.class, MessageCenterActivity.class, ContactUsActivity.class,
-                UserIdentifyActivity.class, MyPayQRImageActivity.class};
+                UserIdentifyActivity.class, MyPayQRImageActivity.class);
         for (int i = 0; i < ids.length; i++) {
             me.findViewById(ids[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens.get(i).getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(screens.get(i), next).setup();
         }
 
         // pull to refresh: the badge follows a status the auditor changed meanwhile
