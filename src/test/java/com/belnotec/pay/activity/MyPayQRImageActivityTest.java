@@ -18,10 +18,13 @@ import com.belnotec.pay.appconfig.SPConfig;
 import com.belnotec.pay.bean.LoginData;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,8 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 
 public class MyPayQRImageActivityTest extends BackendTestBase {
+
+    @Before
+    public void setUpCamera() throws Exception {
+        UserIdentifyUploadPhotoActivityTest.useCameraFolder();
+    }
+
+    @After
+    public void tearDownCamera() throws Exception {
+        UserIdentifyUploadPhotoActivityTest.forgetFileProviderRoots();
+    }
 
     /** E6: the pay code drawn as a QR, saved to the album, and a new avatar through file/upload and user/profile_img. */
     @Test
@@ -50,8 +64,8 @@ public class MyPayQRImageActivityTest extends BackendTestBase {
         LoginData user = SPConfig.getInstance(qr).getUserInfo();
         String payCode = JsonParser.parseString(post("api.php/collectionCode/payCodeUrl/", "access_token", user.getAccess_token(),
                 "usid", user.getProfile().getId())).getAsJsonObject().getAsJsonObject("data").get("info").getAsString();
-        assertEquals(payCode, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(450, 450, pixels)))).getText());
+        assertEquals(payCode, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(450, 450, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
         assertEquals(mobile.substring(0, 3) + "-" + mobile.substring(3, 7) + "-" + mobile.substring(7),
                 ((TextView) qr.findViewById(R.id.my_pay_qrimg_phone_tv)).getText().toString());
 

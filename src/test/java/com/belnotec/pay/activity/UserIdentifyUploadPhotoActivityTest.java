@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.ImageView;
 
 import com.belnotec.pay.BackendTestBase;
@@ -19,29 +20,59 @@ import com.belnotec.pay.util.MD5Util;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 public class UserIdentifyUploadPhotoActivityTest extends BackendTestBase {
 
+    @Before
+    public void setUpCamera() throws Exception {
+        useCameraFolder();
+    }
+
+    @After
+    public void tearDownCamera() throws Exception {
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * AppConfig.PATH_PHOTO holds the external storage folder of the first test in this JVM, Glide and the
+     * FileProvider what the first test that used them had: a camera test starts from PATH_PHOTO's folder, a new
+     * Glide and no provider roots, and leaves no roots behind.
+     */
+    static void useCameraFolder() throws Exception {
+        Glide.tearDown();
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.PATH_PHOTO).getParentFile().getParentFile().toPath());
+        forgetFileProviderRoots();
+    }
+
+    static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** E5: from the example screen, a camera photo in slot 1, its preview, file/upload then user/file_profile, the path back. */
     @Test
     public void uploadsIdPhoto() throws Exception {
-        // Glide is a process-wide singleton: drop the one an earlier test built on its own application's resources
-        Glide.tearDown();
         String mobile = newUser("13800000000");
         login(mobile);
         UserIdentifyActivity identify = Robolectric.buildActivity(UserIdentifyActivity.class).setup().get();
