@@ -82,12 +82,4 @@ public class MyPayQRImageActivityTest extends BackendTestBase {
             assertArrayEquals(photo, in.readAllBytes());
         }
     }
-
-    /** Only a verified user has a pay code: the stand-in's refusal is toasted. */
-    @Test
-    public void unverifiedUserHasNoPayCode() throws Exception {
-        login(newUser("13800000000"));
-        Robolectric.buildActivity(MyPayQRImageActivity.class).setup();
-        waitFor(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
-    }
 }

@@ -53,11 +53,7 @@ public class UserIdentifyUploadPhotoActivityTest extends BackendTestBase {
         forgetFileProviderRoots();
     }
 
-    /**
-     * AppConfig.PATH_PHOTO holds the external storage folder of the first test in this JVM, Glide and the
-     * FileProvider what the first test that used them had: a camera test starts from PATH_PHOTO's folder, a new
-     * Glide and no provider roots, and leaves no roots behind.
-     */
+    /** PATH_PHOTO, Glide and the FileProvider's roots stay from the first test that used them: start from PATH_PHOTO's folder, anew. */
     static void useCameraFolder() throws Exception {
         Glide.tearDown();
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.PATH_PHOTO).getParentFile().getParentFile().toPath());
