@@ -78,6 +78,7 @@ public abstract class BackendTestBase {
         Field countDown = AppMsgCodeCountDownHelper.class.getDeclaredField("appMsgCodeCountDownHelper");
         countDown.setAccessible(true);
         countDown.set(null, null);
+        Thread.sleep(100); // a finished request's reply is posted to the main looper just after
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,6 +106,8 @@ public abstract class BackendTestBase {
         TextView password = activity.findViewById(R.id.loging_text_pwd);
         password.setText(PASSWORD.substring(0, 1));
         password.append(PASSWORD.substring(1));
+        config.saveUserInfo(null);
+        config.setLevelFree(null);
         activity.findViewById(R.id.login_btn_ok_).performClick();
         waitFor(() -> config.getUserInfo() != null && config.getLevelFree() != null);
         return activity;

@@ -142,6 +142,9 @@ public class LoginActivityTest extends BackendTestBase {
         waitFor(() -> config.getLevelFree() != null);
 
         config.saveUserInfo(null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the first login's screens are not the ones looked for below
+        }
         LoginActivity again = open(200);
         assertEquals("******", ((TextView) again.findViewById(R.id.loging_text_pwd)).getText().toString());
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
