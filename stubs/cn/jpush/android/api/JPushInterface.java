@@ -2,10 +2,8 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.content.Intent;
 
 import java.util.Set;
-import java.util.UUID;
 
 public class JPushInterface {
 
@@ -23,19 +21,8 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static String registrationId;
     private static String alias;
     private static Set<String> tags;
-
-    /** Starts the push stand-in: it registers this device and tells the app's receiver its id, as the push service does. */
-    public static void init(Context context) {
-        if (registrationId == null) {
-            registrationId = UUID.randomUUID().toString().replace("-", "");
-        }
-        context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID)
-                .setPackage(context.getPackageName())
-                .putExtra(EXTRA_REGISTRATION_ID, registrationId));
-    }
 
     /** Keeps the alias and tags this device is pushed to, and answers 0 (done). */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
