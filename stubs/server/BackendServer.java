@@ -83,6 +83,8 @@ public class BackendServer {
     private final Map<String, FilePart> files = new HashMap<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Launch, install and crash reports of the im.fir SDK stand-in (POST /fir/report). */
+    private final List<String> firReports = new ArrayList<>();
 
     static final class User {
         String id, mobile, password, inviter, lfid, status = "2", name = "", cardNo = "", bank = "", bankName = "",
@@ -156,13 +158,14 @@ public class BackendServer {
         final String path;
         final Map<String, String> params = new HashMap<>();
         final Map<String, FilePart> parts = new HashMap<>();
+        final byte[] body;
         User user;
 
         Req(HttpExchange ex, String path) throws IOException {
             this.ex = ex;
             this.path = path;
             parseQuery(ex.getRequestURI().getRawQuery(), params);
-            byte[] body = ex.getRequestBody().readAllBytes();
+            body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
                 Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
@@ -554,6 +557,10 @@ public class BackendServer {
         prefixRoutes.put("static/", new Route(false, r -> new Raw(200, "image/png", png(r.path))));
         prefixRoutes.put("stub/apk/", new Route(false, this::apk));
         prefixRoutes.put("fir/latest/", new Route(false, this::fir));
+        routes.put("fir/report", new Route(false, r -> {
+            firReports.add(new String(r.body, StandardCharsets.UTF_8));
+            return new Raw(200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+        }));
         routes.put("stub/h5pay", new Route(false, r -> payPage(r, "快捷支付")));
         routes.put("stub/netpay", new Route(false, r -> payPage(r, "网银支付")));
         routes.put("stub/qr", new Route(false, r -> payPage(r, "扫码支付")));
