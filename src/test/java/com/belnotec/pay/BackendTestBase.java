@@ -2,6 +2,7 @@ package com.belnotec.pay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -80,6 +81,13 @@ public abstract class BackendTestBase {
         countDown.set(null, null);
         Thread.sleep(100); // a finished request's reply is posted to the main looper just after
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user has granted BaseActivity's permissions, so no permission screen comes first. */
+    public static void grantAll() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
+                Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
     }
 
     /** Registers a new user through the stand-in's register path (invited by the given mobile); returns its mobile. */

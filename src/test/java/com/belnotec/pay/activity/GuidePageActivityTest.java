@@ -18,7 +18,7 @@ public class GuidePageActivityTest extends BackendTestBase {
     /** A7: the guide's last page shows the button that opens the login screen (flag 200) and closes the guide. */
     @Test
     public void confirmOpensLogin() {
-        LoginActivityTest.grantAll();
+        grantAll();
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
         View confirm = guide.findViewById(R.id.guide_confirm_tv);
         assertEquals(View.VISIBLE, confirm.getVisibility());

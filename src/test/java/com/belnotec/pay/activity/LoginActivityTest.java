@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -41,12 +40,6 @@ public class LoginActivityTest extends BackendTestBase {
     @Before
     public void grantPermissions() {
         grantAll();
-    }
-
-    static void grantAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
-                Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
     }
 
     private LoginActivity open(int flag) {

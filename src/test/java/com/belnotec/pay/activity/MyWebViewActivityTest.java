@@ -45,7 +45,7 @@ public class MyWebViewActivityTest extends BackendTestBase {
     /** A8: a page opens under its title with the user's token cookies; a load error shows the dialog whose confirm closes it. */
     @Test
     public void pageWithTokenCookies() throws Exception {
-        LoginActivityTest.grantAll();
+        grantAll();
         login(newUser("13800000000"));
         LoginData user = SPConfig.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
         MyWebViewActivity page = open(Robolectric.buildActivity(AboutUsActivity.class).setup().get(), R.id.tv_privacy_policy);
@@ -69,7 +69,7 @@ public class MyWebViewActivityTest extends BackendTestBase {
     /** Before login (the register agreement link) the page opens without token cookies. */
     @Test
     public void pageBeforeLoginHasNoCookies() throws Exception {
-        LoginActivityTest.grantAll();
+        grantAll();
         CookieManager.getInstance().setCookie("http://dev.agreement.example/", "access_token=old");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", 0);
         MyWebViewActivity page = open(Robolectric.buildActivity(RegisterActivity.class, intent).setup().get(),

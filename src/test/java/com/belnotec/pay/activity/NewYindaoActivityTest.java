@@ -15,7 +15,7 @@ public class NewYindaoActivityTest extends BackendTestBase {
     /** A7: a tap past the guide's last image opens the main screen and closes the guide. */
     @Test
     public void tapOpensMain() {
-        LoginActivityTest.grantAll();
+        grantAll();
         NewYindaoActivity guide = Robolectric.buildActivity(NewYindaoActivity.class).setup().get();
         guide.findViewById(R.id.yindao_ll).performClick();
         assertEquals(NewMainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -37,9 +36,7 @@ public abstract class PayTestBase extends BackendTestBase {
     /** BaseActivity's permissions are granted, so no screen starts the permission request. */
     @Before
     public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.INTERNET,
-                Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
+        grantAll();
     }
 
     /** A new user with name and ID number, verified and logged in through the login screen. */

@@ -27,7 +27,7 @@ public class RegisterActivityTest extends BackendTestBase {
 
     @Before
     public void grantPermissions() {
-        LoginActivityTest.grantAll();
+        grantAll();
     }
 
     /** The Intent a screen sends when its view is clicked (past the permission requests). */
