@@ -88,6 +88,9 @@ public class MoreServerActivity extends BaseActivity implements
 		case R.id.more_info_about_us_ll:// 关于我们
 			ActivityUtil.StartIntent(this, AboutUsActivity.class);
 			break;
+		case R.id.more_info_feedback_ll:// 意见反馈
+			ActivityUtil.StartIntent(this, FeedbackActivity.class);
+			break;
 		case R.id.more_info_change_password_ll: {// 修改密码
 			// 2修改密码
 			Bundle bundle = new Bundle();

@@ -124,7 +124,7 @@ public class PayCenterPresenter {
 
     /**
      * 上传交易信息
-     * 若成功,则去到选择银行卡界面
+     * 若成功,则更新订单后去到对应支付界面
      */
     private void addOrder(final Pay_typeInfo info) {
         mDialogUtil = new DialogUtil(mContext);
@@ -143,16 +143,7 @@ public class PayCenterPresenter {
                 //网页支付(1)、网页绑卡(3)，与卡选择、添加新卡界面对应
                 Bundle.putString("type", "1");
                 Bundle.putString("bind_card", "3");
-                if(ActivityUtil.IsIdentifyDialog(mContext)){
-                    if("0".equals(info.getStatus())){
-                        //通道不可用,当通道的status为0时,表示此通道暂时关闭
-                        ActivityUtil
-                                .ShowToast(mContext, "通道正在升级中...");
-                    }else {
-                        ActivityUtil.StartIntentPost(mContext,
-                                QuckPaySelectBankCardActivity.class, Bundle);
-                    }
-                }
+                updateOrder(Bundle);
             }
 
             @Override

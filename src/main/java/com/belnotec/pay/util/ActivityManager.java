@@ -2,6 +2,8 @@ package com.belnotec.pay.util;
 
 import android.app.Activity;
 
+import com.belnotec.pay.activity.NewMainActivity;
+
 import java.util.Stack;
 
 /**
@@ -36,11 +38,11 @@ public class ActivityManager {
 	}
 
 	/**
-	 * Finishes every activity above the first one on the stack, which is the home screen
-	 * (NewMainActivity after login, LoginActivity before it).
+	 * Finishes every activity above the home screen: NewMainActivity after login (the login
+	 * screen stays under it), else the first one on the stack.
 	 */
 	public void goHomeActivity() {
-		while (activityStack.size() > 1) {
+		while (activityStack.size() > 1 && !(activityStack.lastElement() instanceof NewMainActivity)) {
 			removeActivity(activityStack.lastElement());
 		}
 	}

@@ -21,7 +21,7 @@ public class IntroduceActivityTest extends BackendTestBase {
         IntroduceActivity intro = open(IntroduceActivity.BAN_PROTOCOL_ID);
         TextView body = intro.findViewById(R.id.introduce_tv);
         waitFor(() -> body.getText().length() > 0);
-        assertEquals("关于我们", ((TextView) intro.findViewById(R.id.head_text_title)).getText().toString());
+        assertEquals("禁售协议", ((TextView) intro.findViewById(R.id.head_text_title)).getText().toString());
         assertEquals(false, body.getText().toString().contains("<p>"));
 
         open("404");

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class MoreServerActivityTest extends BackendTestBase {
 
-    /** B6: version, normal status in green, service phone; rows open update, about us and the password change. */
+    /** B6: version, normal status in green, service phone; rows open update, about us, feedback and the password change. */
     @Test
     public void showsAccountAndOpensRows() throws Exception {
         login(newUser("13800000000"));
@@ -24,6 +24,7 @@ public class MoreServerActivityTest extends BackendTestBase {
         assertEquals("客服电话：400-800-8888", text(more, R.id.more_info_service_tel_tv));
         assertEquals(UpdataAppActivity.class.getName(), click(more, R.id.more_info_check_update_ll).getComponent().getClassName());
         assertEquals(AboutUsActivity.class.getName(), click(more, R.id.more_info_about_us_ll).getComponent().getClassName());
+        assertEquals(FeedbackActivity.class.getName(), click(more, R.id.more_info_feedback_ll).getComponent().getClassName());
         Intent change = click(more, R.id.more_info_change_password_ll);
         assertEquals(RegisterActivity.class.getName(), change.getComponent().getClassName());
         assertEquals(2, change.getIntExtra("flag", 0));

@@ -30,7 +30,7 @@ public class PayCenterActivityTest extends PayTestBase {
         a.findViewById(R.id.pay_type_confirm_tv).performClick();
     }
 
-    /** C2: the pay types are listed; each routes on (an order and the card choice, net pay, channels) or is closed. */
+    /** C2: the pay types are listed; each routes on (an order and the card choice or its QR, net pay, channels) or is closed. */
     @Test
     public void payTypesRouteOnward() throws Exception {
         payer();
@@ -44,6 +44,11 @@ public class PayCenterActivityTest extends PayTestBase {
         assertEquals("3", cards.getStringExtra("bind_card"));
         assertEquals("12.50", field(api("payBangbang/query_statu", "order_sn", cards.getStringExtra("sn")), "orderAmount"));
 
+        choose(a, "扫码支付");
+        Intent qr = next(a);
+        assertScreen(QRPayActivity.class, qr);
+        assertEquals("6", qr.getStringExtra("ptid"));
+        assertTrue(qr.getStringExtra("url").endsWith("/stub/qr?order_sn=" + qr.getStringExtra("sn")));
         choose(a, "网银支付");
         assertEquals("8", next(a).getStringExtra("ptid"));
         choose(a, "快捷通道");

@@ -1,6 +1,7 @@
 package com.belnotec.pay.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -9,6 +10,7 @@ import com.belnotec.pay.R;
 import com.belnotec.pay.util.ActivityManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class Pay_ResultActivityTest extends PayTestBase {
@@ -18,11 +20,13 @@ public class Pay_ResultActivityTest extends PayTestBase {
                 .putExtra("sn", "20260101120000123").putExtra("amount", amount));
     }
 
-    /** C11: the order and amount are shown; confirm or back goes home, closing the screens above it. */
+    /** C11: the order and amount are shown; confirm or back goes to the main screen a login opened, closing the screens above it. */
     @Test
-    public void showsOrderAndGoesHome() {
+    public void showsOrderAndGoesHome() throws Exception {
         ActivityManager.getInstance().finishAllActivity();
-        CollectionActivity home = start(CollectionActivity.class, null);
+        LoginActivity login = login(newUser("13800000000"));
+        NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        CollectionActivity between = start(CollectionActivity.class, null);
         Pay_ResultActivity a = result("1250");
         assertEquals("20260101120000123", text(a, R.id.order_number_tv));
         assertEquals("12.5 元", text(a, R.id.order_money_tv));
@@ -31,6 +35,7 @@ public class Pay_ResultActivityTest extends PayTestBase {
         Pay_ResultActivity b = result("7.50");
         assertTrue(b.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(b.isFinishing());
+        assertTrue(between.isFinishing());
         assertFalse(home.isFinishing());
     }
 

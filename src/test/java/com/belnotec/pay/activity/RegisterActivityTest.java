@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnotec.pay.BackendTestBase;
@@ -137,6 +138,7 @@ public class RegisterActivityTest extends BackendTestBase {
         assertEquals(1, intent.getIntExtra("flag", -1));
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         assertEquals("忘记密码", text(activity, R.id.head_text_title));
+        assertEquals(View.GONE, activity.findViewById(R.id.registeractivity_select_ll).getVisibility());
         assertEquals(mobile, text(activity, R.id.username_et));
         fill(activity, R.id.password_et, "654321");
         fill(activity, R.id.repassword_et_, "654321");

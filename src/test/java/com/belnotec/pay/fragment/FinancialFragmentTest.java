@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -57,7 +58,7 @@ public class FinancialFragmentTest extends BackendTestBase {
         assertEquals(FinancielBankActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
-    /** B3 advert counts: none keeps the default image (no error); one fills the gallery alone; 2–3 put the rest below; more than 3 put the last two below. */
+    /** B3 advert counts: none keeps the default image (no error); one fills the gallery alone; 2–3 put the rest below; more than 3 put the last two below, the gallery turning every 3 s. */
     @Test
     public void advertCounts() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();
@@ -90,6 +91,13 @@ public class FinancialFragmentTest extends BackendTestBase {
                         ? ((LinearLayout) main.findViewById(R.id.linear_ad)).getChildCount() : gallery.getAdapter().getCount());
                 assertEquals(c[2] > 0 ? View.VISIBLE : View.GONE, main.findViewById(R.id.main_finance_ad_ll).getVisibility());
                 assertEquals(c[2], ads.getAdapter() == null ? 0 : ads.getAdapter().getCount());
+                if (c[1] > 1) {
+                    int first = gallery.getSelectedItemPosition();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                    assertEquals(first + 1, gallery.getSelectedItemPosition());
+                    View dot = ((LinearLayout) main.findViewById(R.id.linear_ad)).getChildAt(1);
+                    assertEquals(R.drawable.ad_gallery_on, shadowOf(dot.getBackground()).getCreatedFromResId());
+                }
             }
         } finally {
             RxJavaHooks.setOnIOScheduler(null);

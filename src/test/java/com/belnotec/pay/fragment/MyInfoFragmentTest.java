@@ -39,25 +39,20 @@ import java.util.List;
 
 public class MyInfoFragmentTest extends BackendTestBase {
 
-    /** E1: name, level and badge from a fresh login; every entry opens its screen; pull to refresh; logout. */
+    /** E1: name, level and badge from a fresh login; every entry opens its screen; pull to refresh shows the profile submitted meanwhile; logout. */
     @Test
     public void meTab() throws Exception {
         String mobile = newUser("13800000000");
-        JsonObject data = JsonParser.parseString(post("api.php/user/login/", "mobile", mobile,
-                "password", MD5Util.doubleMd5Encode(PASSWORD))).getAsJsonObject().getAsJsonObject("data");
-        post("api.php/user/user_base/", "access_token", data.get("access_token").getAsString(),
-                "usid", data.getAsJsonObject("profile").get("id").getAsString(), "name", "王芳",
-                "card_no", "440301199001011234", "bank_no", "6222020200112233");
-        audit(mobile, "1");
         login(mobile);
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         main.findViewById(R.id.me).performClick();
-        waitFor(() -> "已实名认证".equals(text(main, R.id.my_identify_tv)));
+        waitFor(() -> "未实名认证".equals(text(main, R.id.my_identify_tv)));
         View me = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyInfoFragment) me = f.getView();
         }
-        assertEquals("王芳", ((TextView) me.findViewById(R.id.my_info_head_name_tv)).getText().toString());
+        TextView name = me.findViewById(R.id.my_info_head_name_tv);
+        assertEquals("", name.getText().toString());
         assertEquals("普通会员", ((TextView) me.findViewById(R.id.my_intfo_head_level_tv)).getText().toString());
 
         int[] ids = {R.id.head_img_right, R.id.my_info_head_info_ll, R.id.my_info_head_upgrade_ll, R.id.my_cash_qrimg_ll,
@@ -74,7 +69,12 @@ public class MyInfoFragmentTest extends BackendTestBase {
             Robolectric.buildActivity(screens.get(i), next).setup();
         }
 
-        // pull to refresh: the badge follows a status the auditor changed meanwhile
+        // pull to refresh: the name and badge follow the profile submitted and audited meanwhile
+        JsonObject data = JsonParser.parseString(post("api.php/user/login/", "mobile", mobile,
+                "password", MD5Util.doubleMd5Encode(PASSWORD))).getAsJsonObject().getAsJsonObject("data");
+        post("api.php/user/user_base/", "access_token", data.get("access_token").getAsString(),
+                "usid", data.getAsJsonObject("profile").get("id").getAsString(), "name", "王芳",
+                "card_no", "440301199001011234", "bank_no", "6222020200112233");
         audit(mobile, "-1");
         SwipeRefreshLayout swipe = me.findViewById(R.id.swipeLayout);
         long t = SystemClock.uptimeMillis();
@@ -88,6 +88,7 @@ public class MyInfoFragmentTest extends BackendTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> "冻结".equals(text(main, R.id.my_identify_tv)) && !swipe.isRefreshing());
+        assertEquals("王芳", name.getText().toString());
 
         me.findViewById(R.id.my_logout_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_confirm_tv).performClick();

@@ -59,8 +59,8 @@ public class MyInfoFunctionViewController implements View.OnClickListener{
     
     /**
      * Logs in again with the stored username and password to fetch the current profile. If a
-     * listener is given, it is notified whenever isSuccess is called, whether the login succeeded
-     * or failed.
+     * listener is given, it is notified once the new login data is stored, or when the login
+     * failed.
      */
     public void getLoginData(final refreshListener listener){
     	PresenterInterface<LoginData> tempinterface=new PresenterInterface<LoginData>() {
@@ -73,7 +73,7 @@ public class MyInfoFunctionViewController implements View.OnClickListener{
 
 			@Override
 			public void isSuccess(boolean success) {
-				if(listener!=null)
+				if(listener!=null && !success)
 					listener.onRefreshed();
 				
 			}
@@ -85,6 +85,8 @@ public class MyInfoFunctionViewController implements View.OnClickListener{
 				// The status arrives as a string and is parsed to an int. Codes other than the
 				// five constants leave the icon and text unchanged.
 				checkIdentifyStatus(Integer.valueOf(logindata.getProfile().getStatus()));
+				if(listener!=null)
+					listener.onRefreshed();
 				
 			}
 		};
