@@ -13,6 +13,8 @@ import com.belnotec.pay.appconfig.SPConfig;
 import com.belnotec.pay.application.AppMsgCodeCountDownHelper;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.util.MD5Util;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,14 @@ public abstract class BackendTestBase {
         post("api.php/user/register/", "mobile", mobile, "code", server.smsCode(mobile),
                 "password", MD5Util.doubleMd5Encode(PASSWORD), "invite_mobile", inviter, "lfid", "1", "type", "1");
         return mobile;
+    }
+
+    /** Submits a user's identity profile through user/user_base, as the identity screen does, under a login of its own. */
+    public static void submitProfile(String mobile, String name, String cardNo, String bankNo) throws Exception {
+        JsonObject login = JsonParser.parseString(post("api.php/user/login/", "mobile", mobile,
+                "password", MD5Util.doubleMd5Encode(PASSWORD))).getAsJsonObject().getAsJsonObject("data");
+        post("api.php/user/user_base/", "access_token", login.get("access_token").getAsString(),
+                "usid", login.getAsJsonObject("profile").get("id").getAsString(), "name", name, "card_no", cardNo, "bank_no", bankNo);
     }
 
     /** Sets a user's identity status through the stand-in's audit hook ("1" approved). */

@@ -14,7 +14,6 @@ import com.belnotec.pay.BackendTestBase;
 import com.belnotec.pay.R;
 import com.belnotec.pay.appconfig.SPConfig;
 import com.belnotec.pay.bean.LoginData;
-import com.belnotec.pay.util.MD5Util;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -42,9 +41,7 @@ public abstract class PayTestBase extends BackendTestBase {
     /** A new user with name and ID number, verified and logged in through the login screen. */
     static void payer() throws Exception {
         String mobile = newUser("13800000000");
-        String login = post("api.php/user/login/", "mobile", mobile, "password", MD5Util.doubleMd5Encode(PASSWORD));
-        post("api.php/user/user_base/", "access_token", field(login, "access_token"), "usid", field(login, "id"),
-                "name", "王小明", "card_no", "110101199003071234", "bank_no", "6222020200998877665");
+        submitProfile(mobile, "王小明", "110101199003071234", "6222020200998877665");
         audit(mobile, "1");
         signIn(mobile);
     }

@@ -26,9 +26,6 @@ import com.belnotec.pay.activity.MyPayQRImageActivity;
 import com.belnotec.pay.activity.NewMainActivity;
 import com.belnotec.pay.activity.UserIdentifyActivity;
 import com.belnotec.pay.activity.UserUpgradeActivity;
-import com.belnotec.pay.util.MD5Util;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,11 +67,7 @@ public class MyInfoFragmentTest extends BackendTestBase {
         }
 
         // pull to refresh: the name and badge follow the profile submitted and audited meanwhile
-        JsonObject data = JsonParser.parseString(post("api.php/user/login/", "mobile", mobile,
-                "password", MD5Util.doubleMd5Encode(PASSWORD))).getAsJsonObject().getAsJsonObject("data");
-        post("api.php/user/user_base/", "access_token", data.get("access_token").getAsString(),
-                "usid", data.getAsJsonObject("profile").get("id").getAsString(), "name", "王芳",
-                "card_no", "440301199001011234", "bank_no", "6222020200112233");
+        submitProfile(mobile, "王芳", "440301199001011234", "6222020200112233");
         audit(mobile, "-1");
         SwipeRefreshLayout swipe = me.findViewById(R.id.swipeLayout);
         long t = SystemClock.uptimeMillis();
