@@ -63,7 +63,8 @@ public class BindCardWebActitvity extends MyWebViewActivity implements
 	@Override
 	protected void bindEvent() {
 		super.bindEvent();
-		webView.addJavascriptInterface(this, "QuckPay");
+		if (android.os.Build.VERSION.SDK_INT >= 17)
+			webView.addJavascriptInterface(this, "QuckPay");
 		pay_url = intent.getStringExtra("url");
 		card_id = getIntent().getStringExtra("card_id");
 		checkbindCardResultManager = new CheckBindCardResultManager(this);

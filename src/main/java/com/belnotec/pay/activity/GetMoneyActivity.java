@@ -127,11 +127,12 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Returns -1 when settlement_type is neither "1" nor "2", or when no channel name matches it.
+     * Returns 0, the first row, when settlement_type is neither "1" nor "2", or when no channel name
+     * matches it.
      */
     private Integer initSelectType() {
         int selectedIndex = 0;
-        Integer result = -1;
+        Integer result = 0;
         for (int i = 0; i < ct_name.size(); i++) {
             Log.e("test", "ct_name.get(i)==" + ct_name.get(i));
         }
@@ -278,7 +279,8 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         if ("2".equals(type)) {
             text_level_fee.setText("0.00");
         }else{
-            text_level_fee.setText(String.format("%.2f", level_fee + Float.parseFloat(fee_rate.get(selectedIndex))));
+            text_level_fee.setText(String.format("%.2f", level_fee + Float.parseFloat((null == fee_rate || fee_rate.size() <= 0) ? "0"
+                    : fee_rate.get(selectedIndex))));
         }
        
         edit_money.setHint("请输入金额 ");
@@ -389,11 +391,12 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * An empty field returns early and leaves the previous fee and amount on screen. Below
-     * min_money, Realy_money is not updated, but getCash rejects such amounts before reading it.
+     * An empty field, or a lone decimal point, returns early and leaves the previous fee and amount
+     * on screen. Below min_money, Realy_money is not updated, but getCash rejects such amounts
+     * before reading it.
      */
     void count(String money) {
-        if (money.equals("")) {
+        if (money.equals("") || money.equals(".")) {
             return;
         }
         t_money = Float.parseFloat(money);
@@ -491,9 +494,9 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             // For type "1", settlement_type "1" goes to the general cash endpoint and "2" goes to
             // the payTianyin endpoint, which also sends the user id.
             if (type.equals("1")) {
-                if (settlement_type.equals("1")) {
+                if ("1".equals(settlement_type)) {
                     cashOut.cashOut("api.php/account/cash/", ptid, settlement_type, t_money.toString(), " ");
-                } else if (settlement_type.equals("2")) {
+                } else if ("2".equals(settlement_type)) {
                     if(ptid.equals("3")){
                         cashOut.tianYanCashOut("api.php/payTianyin/new_cash/", spConfig.getUserInfo().getProfile().getId(),
                                 ptid, settlement_type, t_money.toString());
@@ -502,6 +505,9 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                                 ptid, settlement_type, t_money.toString());
                     }
                     
+                } else {
+                    // No endpoint for this settlement type: nothing is sent.
+                    pb.dismiss();
                 }
             } else if (type.equals("2")) {
                 // Clearing isPrference makes later count() calls use normal pricing.
@@ -509,7 +515,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                 cashOut.cashOut("api.php/account/splitCash/", ptid, settlement_type, t_money.toString(), " ");
             } else if(type.equals("5")){
                 isPrference = false;
-               
+                pb.dismiss();
             }
             
         }

@@ -223,6 +223,8 @@ public class MessageCenterActivity extends BaseActivity implements
 							if (list == null) {
 								list = new ArrayList<>();
 								rela_no_data.setVisibility(View.VISIBLE);
+								if (adapter != null)
+									adapter.update(list, flag);
 							} else {
 								if (adapter == null) {
 									adapter = new MessageCenterAdapter(mContext, list, flag,
@@ -274,7 +276,8 @@ public class MessageCenterActivity extends BaseActivity implements
 		}
 		mDialogUtil.dismiss();
 
-		// A null or empty result shows the no-data view and leaves list empty, never null.
+		// A null or empty result shows the no-data view and leaves list, and the adapter, empty,
+		// never null.
 		if (list != null && list.size() != 0) {
 			if (adapter == null) {
 				adapter = new MessageCenterAdapter(mContext, list, flag,
@@ -286,6 +289,8 @@ public class MessageCenterActivity extends BaseActivity implements
 		} else {
 			rela_no_data.setVisibility(View.VISIBLE);
 			list = new ArrayList<>();
+			if (adapter != null)
+				adapter.update(list, flag);
 		}
 	}
 

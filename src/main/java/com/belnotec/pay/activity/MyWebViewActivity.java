@@ -55,7 +55,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
         webView = (ProgressWebView) findViewById(R.id.mywebview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);

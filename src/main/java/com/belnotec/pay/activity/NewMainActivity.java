@@ -76,10 +76,13 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         currentFragmrnt = mHomeFragment;
         mFragmentManager = getSupportFragmentManager();
 
+        // Fragments restored with a recreated activity are removed, so only the new one shows.
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (mFragmentManager.getFragments() != null)
-            mFragmentManager.getFragments().clear();
+            for (Fragment fragment : mFragmentManager.getFragments())
+                transaction.remove(fragment);
 
-        mFragmentManager.beginTransaction().add(R.id.main_fl, mHomeFragment).commit();
+        transaction.add(R.id.main_fl, mHomeFragment).commit();
         findViewById(R.id.home_page).setSelected(true);
 
         IntentFilter intent = new IntentFilter();
@@ -98,10 +101,11 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Clears the highlight on the four content tabs, then highlights the clicked view. Ids without
-     * a case below, such as shop, change only the highlight and leave the shown fragment as it is.
+     * Clears the highlight on the five tabs, then highlights the clicked view. Ids without a case
+     * below, such as shop, change only the highlight and leave the shown fragment as it is.
      */
     private void switchFragment(int id) {
+        findViewById(R.id.shop).setSelected(false);
         findViewById(R.id.home_page).setSelected(false);
         findViewById(R.id.cashier).setSelected(false);
         findViewById(R.id.finance).setSelected(false);

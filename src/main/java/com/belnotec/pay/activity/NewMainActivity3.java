@@ -69,10 +69,13 @@ public class NewMainActivity3 extends BaseActivity implements View.OnClickListen
         currentFragmrnt = mCollectionFragment;
         mFragmentManager = getSupportFragmentManager();
 
+        // Fragments restored with a recreated activity are removed, so only the new one shows.
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         if (mFragmentManager.getFragments() != null)
-            mFragmentManager.getFragments().clear();
+            for (Fragment fragment : mFragmentManager.getFragments())
+                transaction.remove(fragment);
 
-        mFragmentManager.beginTransaction().add(R.id.main_fl, mCollectionFragment).commit();
+        transaction.add(R.id.main_fl, mCollectionFragment).commit();
         findViewById(R.id.cashier).setSelected(true);
 
         IntentFilter intent = new IntentFilter();
@@ -90,10 +93,12 @@ public class NewMainActivity3 extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Only cashier, finance and me are cleared. Ids with no case, such as home_page and shop,
-     * change only the highlight.
+     * Every tab's highlight is cleared. Ids with no case, such as home_page and shop, change only
+     * the highlight.
      */
     private void switchFragment(int id) {
+        findViewById(R.id.shop).setSelected(false);
+        findViewById(R.id.home_page).setSelected(false);
         findViewById(R.id.cashier).setSelected(false);
         findViewById(R.id.finance).setSelected(false);
         findViewById(R.id.me).setSelected(false);

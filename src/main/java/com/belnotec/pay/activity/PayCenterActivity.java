@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.belnotec.pay.R;
 import com.belnotec.pay.presenter.PayCenterPresenter;
 
+import java.util.Locale;
+
 public class PayCenterActivity extends BaseActivity implements View.OnClickListener {
 
     private Context mContext;
@@ -29,7 +31,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         mAmount = intent.getStringExtra("amount").replaceAll("¥", "").trim();
         // Normalised to two decimals, e.g. "¥ 12.5" becomes "12.50". The same string is displayed
         // and passed to the presenter.
-        mAmount = String.format("%.2f", Double.valueOf(mAmount));
+        mAmount = String.format(Locale.US, "%.2f", Double.valueOf(mAmount));
         setContentView(R.layout.activity_pay_center);
         initView();
         new PayCenterPresenter(mContext, findViewById(R.id.cash_pay_type), mAmount, aBoolean);

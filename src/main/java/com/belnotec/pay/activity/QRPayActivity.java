@@ -31,7 +31,7 @@ public class QRPayActivity extends BaseActivity implements View.OnClickListener,
    private TextView right_tv,mOrder_money_tv,mOrder_num_tv,mOrder_tip1;
    private ImageView mQR_iv;
    private checkTread  mTread;
-   private boolean isTraded=false;
+   private volatile boolean isTraded=false;
    //支付有效时间20分钟
    private final static long PAY_TIME_VALID=20*60*1000;
    public Context mContext;

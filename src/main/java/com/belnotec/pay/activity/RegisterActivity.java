@@ -350,20 +350,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return false;
 		}
 
-		if (flag != REGISTER_FLAG_REGISTER) {
-			String repassword = mrePasswordEditText.getText().toString();
-			if (textUtil.isEmpty(repassword)) {
-				Toast.makeText(mContext,
-						getResources().getString(R.string.please_reinput_password),
-						Toast.LENGTH_SHORT).show();
-				return false;
-			}
-			if (!textUtil.isSame(password, repassword)) {
-				Toast.makeText(mContext,
-						getResources().getString(R.string.password_differ),
-						Toast.LENGTH_SHORT).show();
-				return false;
-			}
+		String repassword = mrePasswordEditText.getText().toString();
+		if (textUtil.isEmpty(repassword)) {
+			Toast.makeText(mContext,
+					getResources().getString(R.string.please_reinput_password),
+					Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		if (!textUtil.isSame(password, repassword)) {
+			Toast.makeText(mContext,
+					getResources().getString(R.string.password_differ),
+					Toast.LENGTH_SHORT).show();
+			return false;
 		}
 
 		if (flag == REGISTER_FLAG_REGISTER) {

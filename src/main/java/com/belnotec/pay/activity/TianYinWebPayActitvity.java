@@ -45,8 +45,10 @@ public class TianYinWebPayActitvity extends MyWebViewActivity implements Present
     @Override
     protected void bindEvent() {
         super.bindEvent();
-        // The page script reaches getPay_url and startQueryTask through this name.
-        webView.addJavascriptInterface(this, "QuckPay");
+        // The page script reaches getPay_url and startQueryTask through this name. Below API 17 it
+        // could reach every public method of the activity by reflection.
+        if (Build.VERSION.SDK_INT >= 17)
+            webView.addJavascriptInterface(this, "QuckPay");
         pay_url = intent.getStringExtra("url");
         sn = getIntent().getStringExtra("sn");
         ptid = getIntent().getStringExtra("ptid");
@@ -126,7 +128,7 @@ public class TianYinWebPayActitvity extends MyWebViewActivity implements Present
     @Override
     public void getData(PayQueryResult payQueryResult) {
         // 301 is ignored and polling continues. 200 opens the result screen once. 401 or 402 shows
-        // a failure dialog. Any other code also leaves polling running.
+        // a failure dialog once. Any other code also leaves polling running.
         if (payQueryResult.getCode().equals("301")) {
             return;
         } else if (payQueryResult.getCode().equals("200")) {
@@ -140,7 +142,7 @@ public class TianYinWebPayActitvity extends MyWebViewActivity implements Present
                 // result screen twice.
                 isTraded = true;
             }
-        } else if ("401".equals(payQueryResult.getCode()) || "402".equals(payQueryResult.getCode())) {
+        } else if (!isTraded && ("401".equals(payQueryResult.getCode()) || "402".equals(payQueryResult.getCode()))) {
             showAlertDialog("支付失败", 1);
             isTraded = true;
         }

@@ -255,12 +255,12 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
         SPConfig spc = SPConfig.getInstance(UnionPayActivity.this);
 
         // isName returns the stored profile name when one exists, so this comparison checks typed
-        // input only when the profile has no name.
-        if (!spc.getUserInfo().getProfile().getName().equals(isName())) {
+        // input only when the profile has no name, which may be null.
+        if (!isName().equals(spc.getUserInfo().getProfile().getName())) {
             ActivityUtil.ShowToast(UnionPayActivity.this, "姓名与注册姓名不符");
             return false;
         }
-        if (!spc.getUserInfo().getProfile().getCard_no().equals(isCard_no())) {
+        if (!isCard_no().equals(spc.getUserInfo().getProfile().getCard_no())) {
             ActivityUtil.ShowToast(UnionPayActivity.this, "身份证号与注册身份证不符");
             return false;
         }
@@ -377,9 +377,14 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            // The request is sent only when a card was passed in.
+            // The request is sent only when a card was passed in. Otherwise the dialog closes and the
+            // button works again.
             if (selectedBank != null)
                 cipcm.getIdentifyingCode(getIntent().getExtras().getString("sn"), selectedBank.getCard_code());
+            else {
+                dialog.dismiss();
+                isget = false;
+            }
         } else {
             isget = false;
         }

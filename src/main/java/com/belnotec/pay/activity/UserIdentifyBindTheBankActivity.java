@@ -104,7 +104,7 @@ public class UserIdentifyBindTheBankActivity extends BaseActivity implements Vie
         // True opens the editable mode with the save button and the bank list. False shows the
         // passed values read-only, hides the confirmation field and strips the dropdown icon from
         // the bank name.
-        if (bundle.getBoolean("IS_NOT_IDENTIFY")) {
+        if (bundle != null && bundle.getBoolean("IS_NOT_IDENTIFY")) {
             right_tv.setVisibility(View.VISIBLE);
             bank_tv.setOnClickListener(this);
             getBankList();
@@ -419,7 +419,7 @@ public class UserIdentifyBindTheBankActivity extends BaseActivity implements Vie
             case R.id.area_ll:
                 // Address picking works only in the editable mode; in read-only mode these clicks
                 // do nothing.
-                if (bundle.getBoolean("IS_NOT_IDENTIFY")) {
+                if (bundle != null && bundle.getBoolean("IS_NOT_IDENTIFY")) {
                     getAreaDialog();
                 }
                 break;

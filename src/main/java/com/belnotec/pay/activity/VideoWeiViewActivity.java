@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -56,14 +57,16 @@ public class VideoWeiViewActivity extends BaseActivity implements View.OnClickLi
         webView = (ProgressWebView) findViewById(R.id.mywebview);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
 
         settings.setDomStorageEnabled(true);
         //不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.addJavascriptInterface(this, "WebViewJavascriptBridge");
+        // Below API 17 a page could reach every public method of the activity by reflection.
+        if (Build.VERSION.SDK_INT >= 17)
+            webView.addJavascriptInterface(this, "WebViewJavascriptBridge");
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -19,6 +19,7 @@ public class WelcomeActivity extends InstrumentedActivity implements EasyPermiss
 
     private ImageView imageView;
     private int res[] = { R.drawable.hyy_bg };
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,6 @@ public class WelcomeActivity extends InstrumentedActivity implements EasyPermiss
 
     private void sleep() {
         // 延迟3秒后跳转登录页
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -62,5 +62,12 @@ public class WelcomeActivity extends InstrumentedActivity implements EasyPermiss
                 WelcomeActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

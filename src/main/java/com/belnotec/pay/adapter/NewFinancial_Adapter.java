@@ -68,23 +68,24 @@ public class NewFinancial_Adapter extends BaseAdapter {
 			holder.img = ((ImageView) convertView.findViewById(R.id.newfinancial_item_img));
 			holder.name = ((TextView) convertView.findViewById(R.id.newfinancial_item_tv));
 			convertView.setTag(holder);
-			convertView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					// A non-empty url takes precedence over the "bank" mark.
-					if (data.getUrl() != null && !data.getUrl().equals("")) {
-						Bundle bundle = new Bundle();
-						bundle.putString("url", data.getUrl());
-						bundle.putString("title", data.getName());
-						ActivityUtil.StartIntentPost(mContext, MyWebViewActivity.class, bundle);
-					} else if(data.getMark().equals("bank")){
-						ActivityUtil.StartIntent(mContext, FinancielBankActivity.class);
-					}
-				}
-			});
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Set on every call, so a reused row opens its own entry.
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// A non-empty url takes precedence over the "bank" mark.
+				if (data.getUrl() != null && !data.getUrl().equals("")) {
+					Bundle bundle = new Bundle();
+					bundle.putString("url", data.getUrl());
+					bundle.putString("title", data.getName());
+					ActivityUtil.StartIntentPost(mContext, MyWebViewActivity.class, bundle);
+				} else if(data.getMark().equals("bank")){
+					ActivityUtil.StartIntent(mContext, FinancielBankActivity.class);
+				}
+			}
+		});
 		// Entries with a url are black and the rest gray. The bank check runs after this, so
 		// "bank" entries are black even without a url.
 		if (data.getUrl() != null && !data.getUrl().equals("")) {

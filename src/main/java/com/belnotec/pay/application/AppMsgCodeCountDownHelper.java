@@ -34,8 +34,6 @@ public class AppMsgCodeCountDownHelper {
 			}
 			
 			if(time == 0){
-				time = 60;
-				
 				if(timer != null){
 					timer.cancel();
 					// Clearing the timer lets the next timeMeter call start a new countdown.

@@ -2,7 +2,6 @@ package com.belnotec.pay.broadcastreseiver;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,6 +15,8 @@ import com.belnotec.pay.bean.MessageInfo;
 import com.belnotec.pay.util.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 public class MyReceiver extends BroadcastReceiver {
 
@@ -58,11 +59,12 @@ public class MyReceiver extends BroadcastReceiver {
             LogUtil.i("[MyReceiver] 用户点击打开了通知");
             //打开自定义的Activity
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Only the most recent task is asked for, and get(0) assumes one is returned. Since
-            // Android 5.0 this call reports only the caller's own tasks.
-            ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
-            LogUtil.i("com:" + cn.getClassName());
-            StringBuffer str = new StringBuffer(cn.getClassName());
+            // Only the most recent task is asked for. Since Android 5.0 this call reports only the
+            // caller's own tasks, so none means the app is not running and counts as the launcher.
+            List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+            String top = tasks.isEmpty() ? "Launcher" : tasks.get(0).topActivity.getClassName();
+            LogUtil.i("com:" + top);
+            StringBuffer str = new StringBuffer(top);
             // This is a case-sensitive substring match on the class name. A top activity
             // containing "Launcher" goes to WelcomeActivity; anything else opens the message
             // content directly.

@@ -74,10 +74,10 @@ public class SubscriptionManager<T> {
      */
     public static void unSubcrible() {
         if (mCompositeSubscription != null) {
-            // The field keeps this unsubscribed composite. RxJava 1 unsubscribes anything later
-            // added to an unsubscribed composite, so requests added after this call are cancelled
-            // on arrival.
+            // RxJava 1 unsubscribes anything later added to an unsubscribed composite, so the next
+            // addSubscription starts a new one.
             mCompositeSubscription.unsubscribe();
+            mCompositeSubscription = null;
         }
     }
 

@@ -151,8 +151,11 @@ public class BillFragment extends Fragment implements PresenterInterface<BillDat
     @Override
     public void showError(String error) {
         ActivityUtil.ShowToast(activity,error);
-        // Any error shows the no-network view, whatever its cause.
+        // Any error shows the no-network view, whatever its cause. A failed later page is asked
+        // for again on the next scroll.
         rela_no_network.setVisibility(View.VISIBLE);
+        if(page>1)
+            page--;
     }
 
     @Override

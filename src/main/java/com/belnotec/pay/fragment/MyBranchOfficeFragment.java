@@ -75,6 +75,12 @@ public class MyBranchOfficeFragment extends Fragment implements PresenterInterfa
         this.mOnGetDataListener = mOnGetDataListener;
     }
 
+    /**
+     * Used when the system recreates the fragment; onAttach then takes the host as the listener.
+     */
+    public MyBranchOfficeFragment(){
+    }
+
     //传入的参数
     public String status = "0";
     /**
@@ -89,6 +95,8 @@ public class MyBranchOfficeFragment extends Fragment implements PresenterInterfa
     @Override
     public void onAttach(Activity activity) {
         this.activity = activity;
+        if (mOnGetDataListener == null)
+            mOnGetDataListener = (OnGetDataListener) activity;
         super.onAttach(activity);
     }
 

@@ -110,7 +110,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         my_info_head_name_tv.setText(user_profile.getName());
 
         my_intfo_head_level_tv = (TextView) view.findViewById(R.id.my_intfo_head_level_tv);
-        // The level is set only here. A refresh updates the name but not the level.
+        // Set again, with the name, on each refresh.
         my_intfo_head_level_tv.setText(user_profile.getLevel().getName());
 
         my_logout_tv = (TextView) view.findViewById(R.id.my_logout_tv);
@@ -154,6 +154,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                 // profile.
                 user_profile = SPConfig.getInstance(activity).getUserInfo().getProfile();
                 my_info_head_name_tv.setText(user_profile.getName());
+                my_intfo_head_level_tv.setText(user_profile.getLevel().getName());
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }

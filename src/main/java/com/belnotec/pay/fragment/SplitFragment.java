@@ -105,8 +105,10 @@ public class SplitFragment extends Fragment {
     public void initData() {
         mDialogUtil = new DialogUtil(activity);
         mDialogUtil.setCancelable(true);
-        // Requests page "1" and starts the paging over. The keyword is the trimmed search text.
+        // Requests page "1" and starts the paging over; scrolling waits for it. The keyword is the
+        // trimmed search text.
         page = 1;
+        isLoadMore = true;
         new SplitDetailManager(new PresenterInterface<SplitData>() {
             @Override
             public void getData(SplitData Data) {

@@ -72,7 +72,10 @@ public class QuckPaySelectBankCardPresenter implements PresenterInterface<QuckPl
     public void isSuccess(boolean isSuccess) {
         dialogUtil.dismiss();
         if(!isSuccess){
-            // A failed load still builds the selector from whatever mDatas holds.
+            // A failed load still builds the selector from whatever mDatas holds, less the
+            // new-card entry that initViewController adds again.
+            if (!mDatas.isEmpty() && EMPTY_CARD_NO.equals(mDatas.get(mDatas.size() - 1).getCard_id()))
+                mDatas.remove(mDatas.size() - 1);
             initViewController();
         }
     }

@@ -76,6 +76,7 @@ public class BankIconParserUtils {
                     }
                 }
             });
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SAXException e) {

@@ -80,7 +80,7 @@ public class BillFragmentActivityTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Paging to the end (10 rows a page), the empty view, and the error view when the session has expired. */
+    /** Paging to the end (10 rows a page), a failed page asked for again, the empty view, and the error view when the session has expired. */
     @Test
     public void pagingEmptyAndError() throws Exception {
         String mobile = newUser("13800000001");
@@ -92,6 +92,12 @@ public class BillFragmentActivityTest extends BackendTestBase {
         BillFragmentActivity bills = Robolectric.buildActivity(BillFragmentActivity.class).setup().get();
         waitFor(() -> rows(bills, 0) > 0);
         assertEquals(10, rows(bills, 0));
+        endSession(mobile);
+        scrollToEnd(list(bills, 0));   // page 2 fails, so the next scroll asks for it again
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        login(mobile);
+        list(bills, 0).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         scrollToEnd(list(bills, 0));
         waitFor(() -> rows(bills, 0) > 10);
         assertEquals(12, rows(bills, 0));
@@ -103,11 +109,15 @@ public class BillFragmentActivityTest extends BackendTestBase {
         waitFor(() -> bills.fragments.get(2).getView() != null
                 && bills.fragments.get(2).getView().findViewById(R.id.rela_no_data).getVisibility() == View.VISIBLE);
 
-        post("api.php/user/resetpwdsms/", "mobile", mobile);   // a new password ends the session
-        post("api.php/user/resetpwd/", "mobile", mobile, "code", server.smsCode(mobile),
-                "password", com.belnotec.pay.util.MD5Util.doubleMd5Encode(PASSWORD));
+        endSession(mobile);
         BillFragmentActivity again = Robolectric.buildActivity(BillFragmentActivity.class).setup().get();
         waitFor(() -> again.fragments.get(0).getView().findViewById(R.id.no_network).getVisibility() == View.VISIBLE);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void endSession(String mobile) throws Exception {
+        post("api.php/user/resetpwdsms/", "mobile", mobile);   // a new password ends the session
+        post("api.php/user/resetpwd/", "mobile", mobile, "code", server.smsCode(mobile),
+                "password", com.belnotec.pay.util.MD5Util.doubleMd5Encode(PASSWORD));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,5 +153,23 @@ public class GetMoneyActivityTest extends BackendTestBase {
         assertEquals("未获取到提现费率", ((TextView) dialog.findViewById(R.id.dialog_message_title_tv)).getText().toString());
         dialog.findViewById(R.id.dialog_message_confirm_tv).performClick();
         assertTrue(none.isFinishing());
+    }
+
+    /** A settlement type no channel has opens on the first row; a lone "." is no amount; nothing to send closes the wait. */
+    @Test
+    public void unmatchedSettlementAndType() throws Exception {
+        login(verifiedUserWith("500", "6"));
+        GetMoneyActivity cash = open("6", "500.00", "1", "3", "0");
+        assertEquals("0.65", text(cash, R.id.level_fee_tv));
+        type(cash, ".");
+        assertEquals("实际到账0.0元", text(cash, R.id.cash_text_getmoney));
+        type(cash, "100");
+        cash.findViewById(R.id.getmoney_btn_ok).performClick();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        GetMoneyActivity other = open("6", "500.00", "5", "1", "0");
+        type(other, "100");
+        other.findViewById(R.id.getmoney_btn_ok).performClick();
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }

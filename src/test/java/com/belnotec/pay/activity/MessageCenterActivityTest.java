@@ -99,7 +99,7 @@ public class MessageCenterActivityTest extends BackendTestBase {
         assertEquals(center.getResources().getColor(R.color.white), background(row(list, 0)));
     }
 
-    /** With no stored messages, the no-data view of the message tab takes a tap, even after the announcements were shown. */
+    /** With no stored messages, the message tab empties the list and its no-data view takes a tap, even after the announcements were shown. */
     @Test
     public void emptyMessageTabIgnoresTaps() throws Exception {
         login(newUser("13800000000"));
@@ -109,6 +109,7 @@ public class MessageCenterActivityTest extends BackendTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         center.findViewById(R.id.message_ll).performClick();
         assertEquals(View.VISIBLE, center.findViewById(R.id.rela_no_data).getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
 
         while (shadowOf(center).getNextStartedActivity() != null) ; // the login's permission request
         int[] at = new int[2];

@@ -22,6 +22,7 @@ import com.belnotec.pay.bean.LoginData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +32,12 @@ import java.util.List;
 public class MyBranchOfficeActivityTest extends BackendTestBase {
 
     private MyBranchOfficeActivity activity;
+    private ActivityController<MyBranchOfficeActivity> controller;
 
     private MyBranchOfficeActivity open(String mobile) {
         login(mobile);
-        activity = Robolectric.buildActivity(MyBranchOfficeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyBranchOfficeActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
@@ -144,7 +147,7 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         assertEquals(List.of(b2), phones(0));
     }
 
-    /** Rules: the next page loads when the list rests on its last row. */
+    /** Rules: the next page loads when the list rests on its last row; recreated by the system, the first page shows again. */
     @Test
     public void pagesOnScroll() throws Exception {
         String a = newUser("13800000000");
@@ -155,6 +158,11 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         assertEquals(10, list(0).getAdapter().getItemCount());
         list(0).smoothScrollToPosition(9);
         waitFor(() -> list(0).getAdapter().getItemCount() == 12);
+
+        controller.recreate();
+        RecyclerView restored = controller.get().getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.recyclevie_with_status);
+        waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getItemCount() == 10);
     }
 
     /** Errors: a lapsed login is toasted and the filter still opens (with nothing to pick). */

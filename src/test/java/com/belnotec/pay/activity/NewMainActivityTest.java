@@ -23,6 +23,7 @@ import com.belnotec.pay.fragment.MyInfoFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class NewMainActivityTest extends BackendTestBase {
@@ -55,13 +56,22 @@ public class NewMainActivityTest extends BackendTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** B1: NewMainActivity3 opens on the collection tab and switches to finance. */
+    /** B1: NewMainActivity3 opens on the collection tab and switches to finance; either main screen, recreated, shows its first tab alone. */
     @Test
     public void variantOpensOnCollection() throws Exception {
         login(newUser("13800000000"));
-        NewMainActivity3 main = Robolectric.buildActivity(NewMainActivity3.class).setup().get();
-        assertEquals(CollectionFragment.class, shown(main).getClass());
-        assertTab(main, R.id.finance, FinancialFragment.class);
+        ActivityController<NewMainActivity3> main = Robolectric.buildActivity(NewMainActivity3.class).setup();
+        assertEquals(CollectionFragment.class, shown(main.get()).getClass());
+        assertTab(main.get(), R.id.finance, FinancialFragment.class);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CollectionFragment.class, shown(main.get()).getClass());
+
+        ActivityController<NewMainActivity> home = Robolectric.buildActivity(NewMainActivity.class).setup();
+        assertTab(home.get(), R.id.me, MyInfoFragment.class);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HomeFragment.class, shown(home.get()).getClass());
     }
 
     private static Fragment assertTab(BaseActivity main, int tab, Class<?> expected) {

@@ -95,7 +95,9 @@ public class RegisterActivityTest extends BackendTestBase {
                 {"username_et", "1370000000", "请输入正确的手机号"},
                 {"username_et", mobile, "请输入验证码"},
                 {"confirmation_et", "000000", "密码不能为空"},
-                {"password_et", PASSWORD, "请输入推荐人手机号"},
+                {"password_et", PASSWORD, "请再次输入密码"},
+                {"repassword_et_", "654320", "两次输入的密码不一致"},
+                {"repassword_et_", PASSWORD, "请输入推荐人手机号"},
                 {"edit_share_tel", "1380000000", "请输入正确的推荐人手机号"},
         };
         for (String[] step : steps) {
@@ -111,6 +113,7 @@ public class RegisterActivityTest extends BackendTestBase {
         assertEquals("请先阅读并同意注册协议", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.registeractivity_select_img).performClick();
 
+        fill(activity, R.id.repassword_et_, "654320");
         activity.findViewById(R.id.confirmation_code_tv).performClick();
         assertEquals("两次输入的密码不一致，请重写密码", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.confirmation_code_tv).isEnabled());

@@ -92,6 +92,9 @@ public class SplitFragmentActivityTest extends BackendTestBase {
         login(inviter);
         SplitFragmentActivity split = Robolectric.buildActivity(SplitFragmentActivity.class).setup().get();
         waitFor(() -> rows(split, "0") == 10);
+        Fragment tab = split.getSupportFragmentManager().getFragments().get(0);
+        split.getSupportFragmentManager().beginTransaction().detach(tab).attach(tab).commitNow();   // a new view, from page 1
+        waitFor(() -> rows(split, "0") == 10);
         list(split, "0").setSelection(10);
         waitFor(() -> rows(split, "0") == 12);
 

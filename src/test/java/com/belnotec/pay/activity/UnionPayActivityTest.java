@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.belnotec.pay.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UnionPayActivityTest extends PayTestBase {
@@ -60,5 +62,22 @@ public class UnionPayActivityTest extends PayTestBase {
         a.findViewById(R.id.head_right_tv).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("301", field(api("payBangbang/query_statu", "order_sn", a.getIntent().getStringExtra("sn")), "code"));
+    }
+
+    /** Without a chosen card the code button closes its dialog and works again. */
+    @Test
+    public void withoutCard() throws Exception {
+        payer();
+        UnionPayActivity a = start(UnionPayActivity.class, new Intent(RuntimeEnvironment.getApplication(), UnionPayActivity.class)
+                .putExtra("sn", "1").putExtra("money", "9.00"));
+        ((TextView) a.findViewById(R.id.pay_edit_bank)).setText("6222020200998877665");
+        ((TextView) a.findViewById(R.id.pay_edit_tel)).setText("13912340000");
+        ((TextView) a.findViewById(R.id.pay_edit_time)).setText("1225");
+        ((TextView) a.findViewById(R.id.pay_edit_cvv)).setText("123");
+        int shown = ShadowDialog.getShownDialogs().size();
+        a.findViewById(R.id.confirmation_code_tv).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.confirmation_code_tv).performClick();   // the button works again
+        assertEquals(shown + 2, ShadowDialog.getShownDialogs().size());
     }
 }

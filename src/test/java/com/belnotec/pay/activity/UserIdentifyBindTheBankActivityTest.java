@@ -102,6 +102,11 @@ public class UserIdentifyBindTheBankActivityTest extends BackendTestBase {
         assertEquals("上海市 上海市 浦东新区", text(bind, R.id.province_tv) + " " + text(bind, R.id.city_tv) + " " + text(bind, R.id.area_tv));
         assertEquals(View.GONE, bind.findViewById(R.id.head_right_tv).getVisibility());
         assertEquals(View.GONE, bind.findViewById(R.id.re_bank_ll).getVisibility());
+
+        // opened without extras: read-only, and the address rows do nothing
+        UserIdentifyBindTheBankActivity bare = Robolectric.buildActivity(UserIdentifyBindTheBankActivity.class).setup().get();
+        bare.findViewById(R.id.province_ll).performClick();
+        assertEquals(View.GONE, bare.findViewById(R.id.head_right_tv).getVisibility());
     }
 
     private static void save(Activity bind, String card, String again, String branch, String toast) {

@@ -34,11 +34,12 @@ public class MyReceiverTest extends BackendTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Sends the broadcast the push service would send, as the given activity is on top. */
+    /** Sends the broadcast the push service would send, as the given activity is on top (null: the app has no task). */
     private Intent push(String action, String msgId, String message, String topActivity) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, topActivity);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        task.topActivity = topActivity == null ? null : new ComponentName(app, topActivity);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(topActivity == null ? Collections.emptyList() : Collections.singletonList(task));
         Intent intent = new Intent(action).setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_MSG_ID, msgId);
         if (message != null) intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
         app.sendBroadcast(intent);
@@ -73,6 +74,9 @@ public class MyReceiverTest extends BackendTestBase {
 
         // with the home screen on top, the notification starts the app instead
         opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "20261", null, "com.android.launcher3.Launcher");
+        assertEquals(WelcomeActivity.class.getName(), opened.getComponent().getClassName());
+        // since Android 5.0 only the app's own tasks are listed: none when it is closed
+        opened = push(JPushInterface.ACTION_NOTIFICATION_OPENED, "20261", null, null);
         assertEquals(WelcomeActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

@@ -52,9 +52,10 @@ public class FinancialFragmentTest extends BackendTestBase {
         assertWeb(main, PAGE + "3", "详情");
         ads.performItemClick(null, 1, 1);
         assertWeb(main, PAGE + "2", "详情");
-        grid.getAdapter().getView(0, null, grid).performClick();
+        View row = grid.getAdapter().getView(0, null, grid);
+        row.performClick();
         assertWeb(main, PAGE + "3", "信用卡");
-        grid.getAdapter().getView(1, null, grid).performClick();
+        grid.getAdapter().getView(1, row, grid).performClick();   // the row reused for the next entry opens that entry
         assertEquals(FinancielBankActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
