@@ -48,7 +48,8 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     private int selectedIndex = 0;
     private GetmoneyItemAdapter adapter;
     /**
-     * t_money is the last amount parsed from the input field, and total is the "usable" extra.
+     * t_money is the last amount parsed from the input field (0 when it holds none), and total is
+     * the "usable" extra.
      */
     private Float Realy_money = 0.0F, t_money = 0.0F, total = 0.0F;// 实际到账金额,剩余可提现总金额
     private float min_money = 0.00F, max_money = 0.00F;// 最小结算金额 ，最大结算金额
@@ -391,12 +392,13 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * An empty field, or a lone decimal point, returns early and leaves the previous fee and amount
-     * on screen. Below min_money, Realy_money is not updated, but getCash rejects such amounts
-     * before reading it.
+     * An empty field, or a lone decimal point, counts as no amount, which getCash rejects; it returns
+     * early and leaves the previous fee on screen. Below min_money, Realy_money is not updated, but
+     * getCash rejects such amounts before reading it.
      */
     void count(String money) {
         if (money.equals("") || money.equals(".")) {
+            t_money = 0F;
             return;
         }
         t_money = Float.parseFloat(money);

@@ -106,6 +106,10 @@ public class MyBranchOfficeActivity extends BaseActivity implements View.OnClick
             bundle.putInt("page", 1);
             MyBranchOfficeFragment listViewFragment = new MyBranchOfficeFragment(this);
             listViewFragment.setArguments(bundle);//给Fragment传值
+            // A recreated screen goes on with the fragment the system restored for this tab.
+            for (Fragment restored : getSupportFragmentManager().getFragments())
+                if (restored instanceof MyBranchOfficeFragment && status[i].equals(restored.getArguments().getString("status")))
+                    listViewFragment = (MyBranchOfficeFragment) restored;
             fragments.add(listViewFragment);
         }
         OrderFragmentAdapter adapter = new OrderFragmentAdapter(getSupportFragmentManager(), fragments);

@@ -128,10 +128,10 @@ public class SplitFragment extends Fragment {
                     rela_no_data.setVisibility(View.VISIBLE);
                 }
 
-                // For type "0" the host is cast to SplitFragmentActivity, so for that type this
-                // fragment must live in that activity.
-                if (type.equals("0")){
-                    ((SplitFragmentActivity)activity).setAccountData(0);
+                // The header totals follow the tab on show, so only that tab's reply sets them. The
+                // host is cast to SplitFragmentActivity, whose tab positions are the types.
+                if (getUserVisibleHint()){
+                    ((SplitFragmentActivity)activity).setAccountData(Integer.parseInt(type));
                 }
                 rela_no_network.setVisibility(View.GONE);
             }

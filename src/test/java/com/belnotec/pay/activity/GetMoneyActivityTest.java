@@ -161,8 +161,10 @@ public class GetMoneyActivityTest extends BackendTestBase {
         login(verifiedUserWith("500", "6"));
         GetMoneyActivity cash = open("6", "500.00", "1", "3", "0");
         assertEquals("0.65", text(cash, R.id.level_fee_tv));
-        type(cash, ".");
-        assertEquals("实际到账0.0元", text(cash, R.id.cash_text_getmoney));
+        type(cash, "100");
+        type(cash, ".");   // no amount any more
+        cash.findViewById(R.id.getmoney_btn_ok).performClick();
+        assertEquals("结算金额必须大于10.0元", ShadowToast.getTextOfLatestToast());
         type(cash, "100");
         cash.findViewById(R.id.getmoney_btn_ok).performClick();
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());

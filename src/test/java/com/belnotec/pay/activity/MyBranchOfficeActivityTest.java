@@ -147,7 +147,7 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         assertEquals(List.of(b2), phones(0));
     }
 
-    /** Rules: the next page loads when the list rests on its last row; recreated by the system, the first page shows again. */
+    /** Rules: the next page loads when the list rests on its last row; recreated by the system, the first page shows again and the search works. */
     @Test
     public void pagesOnScroll() throws Exception {
         String a = newUser("13800000000");
@@ -160,9 +160,13 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         waitFor(() -> list(0).getAdapter().getItemCount() == 12);
 
         controller.recreate();
-        RecyclerView restored = controller.get().getSupportFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.recyclevie_with_status);
-        waitFor(() -> restored.getAdapter() != null && restored.getAdapter().getItemCount() == 10);
+        activity = controller.get();
+        waitFor(() -> list(0).getAdapter() != null && list(0).getAdapter().getItemCount() == 10);
+        String member = phones(0).get(0);
+        EditText search = activity.findViewById(R.id.search_et);
+        search.setText(member);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> phones(0).equals(List.of(member)));
     }
 
     /** Errors: a lapsed login is toasted and the filter still opens (with nothing to pick). */

@@ -76,6 +76,10 @@ public class SplitFragmentActivityTest extends BackendTestBase {
         waitFor(() -> rows(split, "0") == 2);
         assertEquals("￥1.50", text(split, R.id.split_total_cash));
         assertEquals("￥3000.00", text(split, R.id.split_total_money));
+        ((ViewGroup) split.findViewById(R.id.mRadioGroup_content)).getChildAt(1).performClick();
+        search(split, upgrader);   // the totals follow the search on the tab shown
+        waitFor(() -> list(split, "1").getVisibility() == View.GONE);
+        assertEquals("￥0.00", text(split, R.id.split_total_cash));
 
         split.findViewById(R.id.split_member_tv).performClick();
         assertEquals(MyBranchOfficeActivity.class.getName(), shadowOf(split).getNextStartedActivity().getComponent().getClassName());
