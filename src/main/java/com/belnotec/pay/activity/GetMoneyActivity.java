@@ -280,11 +280,17 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
         if ("2".equals(type)) {
             text_level_fee.setText("0.00");
         }else{
-            text_level_fee.setText(String.format("%.2f", level_fee + Float.parseFloat((null == fee_rate || fee_rate.size() <= 0) ? "0"
-                    : fee_rate.get(selectedIndex))));
+            text_level_fee.setText(String.format("%.2f", level_fee + channelRate()));
         }
        
         edit_money.setHint("请输入金额 ");
+    }
+
+    /**
+     * The rate of the selected channel, or 0 when no rates were loaded.
+     */
+    private float channelRate() {
+        return Float.parseFloat((null == fee_rate || fee_rate.size() <= 0) ? "0" : fee_rate.get(selectedIndex));
     }
 
     void SetOnLlistener() {
@@ -437,8 +443,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
                         // The channel rate is a percentage plus a flat 2: rate "0.6" on 1000 gives
                         // 6 + 2 = 8.00, so 992.00 arrives. With no rates loaded the fee is just
                         // 2.00.
-                        Float feeFloat = Float.parseFloat((null == fee_rate || fee_rate.size() <= 0) ? "0"
-                                : fee_rate.get(selectedIndex)) * t_money / 100 + 2F;
+                        Float feeFloat = channelRate() * t_money / 100 + 2F;
                         fei = String.format("%.2f", feeFloat);
                         this.Realy_money = t_money - feeFloat;
                         text_fei.setText(fei + "");

@@ -74,6 +74,12 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
                 + UserUpgradeActivityTest.text(activity, R.id.my_branch_indicret_num_tv);
     }
 
+    private void search(String keyword) {
+        EditText search = activity.findViewById(R.id.search_et);
+        search.setText(keyword);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     /** Opens the level filter; picks the row unless it is -1; returns the rows it offers. */
     private List<String> filter(int pick) {
         activity.findViewById(R.id.filter_tv).performClick();
@@ -140,9 +146,7 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         assertNull(list(0).getAdapter());
         assertEquals(View.VISIBLE, activity.fragments.get(0).getView().findViewById(R.id.rela_no_data).getVisibility());
 
-        EditText search = activity.findViewById(R.id.search_et);
-        search.setText(b2.substring(7));
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(b2.substring(7));
         waitFor(() -> list(0).getAdapter() != null);
         assertEquals(List.of(b2), phones(0));
     }
@@ -163,9 +167,7 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         activity = controller.get();
         waitFor(() -> list(0).getAdapter() != null && list(0).getAdapter().getItemCount() == 10);
         String member = phones(0).get(0);
-        EditText search = activity.findViewById(R.id.search_et);
-        search.setText(member);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(member);
         waitFor(() -> phones(0).equals(List.of(member)));
     }
 
