@@ -60,7 +60,7 @@ public class GetMoneyActivityTest extends BackendTestBase {
         return mobile;
     }
 
-    /** D3: D+1 withdraw of a pay type's balance: rate fee preview, account/cash, the result screen. */
+    /** D+1 withdraw of a pay type's balance: rate fee preview, account/cash, the result screen. */
     @Test
     public void withdrawOpensResult() throws Exception {
         String mobile = verifiedUserWith("500", "6");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class GuidePageActivityTest extends BackendTestBase {
 
-    /** A7: the guide's last page shows the button that opens the login screen (flag 200) and closes the guide. */
+    /** the guide's last page shows the button that opens the login screen (flag 200) and closes the guide. */
     @Test
     public void confirmOpensLogin() {
         grantAll();

@@ -21,7 +21,7 @@ public class IncomeActivityTest extends BackendTestBase {
         return ((User_account_paytypeInfo) list.getAdapter().getItem(i)).getPtid();
     }
 
-    /** D2: user/account's usable amounts per pay type; T+0 lists all, D+1 drops ptid 3; a row opens withdraw. */
+    /** user/account's usable amounts per pay type; T+0 lists all, D+1 drops ptid 3; a row opens withdraw. */
     @Test
     public void cashOutChoiceOpensWithdraw() throws Exception {
         String mobile = newUser("13800000001");

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class IntroduceActivityTest extends BackendTestBase {
 
-    /** B5: index/content fills the title and the HTML body; an unknown id toasts the stand-in's message. */
+    /** index/content fills the title and the HTML body; an unknown id toasts the stand-in's message. */
     @Test
     public void showsContentOrError() {
         IntroduceActivity intro = open(IntroduceActivity.BAN_PROTOCOL_ID);

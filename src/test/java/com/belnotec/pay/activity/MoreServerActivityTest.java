@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class MoreServerActivityTest extends BackendTestBase {
 
-    /** B6: version, normal status in green, service phone; rows open update, about us, feedback and the password change. */
+    /** version, normal status in green, service phone; rows open update, about us, feedback and the password change. */
     @Test
     public void showsAccountAndOpensRows() throws Exception {
         login(newUser("13800000000"));
@@ -30,7 +30,7 @@ public class MoreServerActivityTest extends BackendTestBase {
         assertEquals(2, change.getIntExtra("flag", 0));
     }
 
-    /** B6: a frozen account shows 冻结 in red. */
+    /** a frozen account shows 冻结 in red. */
     @Test
     public void frozenAccount() throws Exception {
         String mobile = newUser("13800000000");

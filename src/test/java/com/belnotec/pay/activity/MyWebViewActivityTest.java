@@ -42,7 +42,7 @@ public class MyWebViewActivityTest extends BackendTestBase {
         }
     }
 
-    /** A8: a page opens under its title with the user's token cookies; a load error shows the dialog whose confirm closes it. */
+    /** a page opens under its title with the user's token cookies; a load error shows the dialog whose confirm closes it. */
     @Test
     public void pageWithTokenCookies() throws Exception {
         grantAll();

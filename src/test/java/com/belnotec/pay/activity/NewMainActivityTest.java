@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class NewMainActivityTest extends BackendTestBase {
 
-    /** B1: login opens the main screen on home; the tabs switch; a new message shows the dot and dialog; back asks, then closes all. */
+    /** login opens the main screen on home; the tabs switch; a new message shows the dot and dialog; back asks, then closes all. */
     @Test
     public void tabsNewMessageAndExit() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class NewMainActivityTest extends BackendTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** B1: NewMainActivity3 opens on the collection tab and switches to finance; either main screen, recreated, shows its first tab alone. */
+    /** NewMainActivity3 opens on the collection tab and switches to finance; either main screen, recreated, shows its first tab alone. */
     @Test
     public void variantOpensOnCollection() throws Exception {
         login(newUser("13800000000"));

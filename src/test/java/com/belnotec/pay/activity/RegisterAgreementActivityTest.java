@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 public class RegisterAgreementActivityTest extends BackendTestBase {
 
-    /** A8: the agreement screen shows its title; the back arrow closes it. */
+    /** the agreement screen shows its title; the back arrow closes it. */
     @Test
     public void opensAndCloses() {
         RegisterAgreementActivity activity = Robolectric.buildActivity(RegisterAgreementActivity.class).setup().get();

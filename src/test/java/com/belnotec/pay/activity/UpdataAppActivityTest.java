@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 
 public class UpdataAppActivityTest extends BackendTestBase {
 
-    /** B7: the user checks; version 1 < 2 offers an optional update; 立即更新 downloads the stand-in's APK and opens the installer. */
+    /** the user checks; version 1 < 2 offers an optional update; 立即更新 downloads the stand-in's APK and opens the installer. */
     @Test
     public void optionalUpdateDownloadsApk() throws Exception {
         UpdataAppActivity update = Robolectric.buildActivity(UpdataAppActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class UpdataAppActivityTest extends BackendTestBase {
         }
     }
 
-    /** B7 branches: up to date says 暂无更新 only when asked, the main screen's silent check shows nothing; below the minimum the update is forced. */
+    /** Update check branches: up to date says 暂无更新 only when asked, the main screen's silent check shows nothing; below the minimum the update is forced. */
     @Test
     public void noUpdateAndForced() throws Exception {
         UpdataAppActivity update = Robolectric.buildActivity(UpdataAppActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class UpdataAppActivityTest extends BackendTestBase {
         }
     }
 
-    /** B7: checkVesionFromFIR asks the im.fir.sdk stand-in; a newer version shows its changelog, confirm opens its download URL. */
+    /** checkVesionFromFIR asks the im.fir.sdk stand-in; a newer version shows its changelog, confirm opens its download URL. */
     @Test
     public void firCheck() {
         UpdataAppActivity update = Robolectric.buildActivity(UpdataAppActivity.class).setup().get();

@@ -17,7 +17,7 @@ import java.time.Duration;
 
 public class WelcomeActivityTest extends BackendTestBase {
 
-    /** A1: the splash leads to the login screen with flag 200 after 3 s, and closes itself. */
+    /** the splash leads to the login screen with flag 200 after 3 s, and closes itself. */
     @Test
     public void splashOpensLoginAfterThreeSeconds() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();

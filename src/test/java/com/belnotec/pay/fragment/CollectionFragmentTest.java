@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CollectionFragmentTest extends BackendTestBase {
 
-    /** C1 on the cashier tab: the fragment's board refuses zero and hands a typed amount to the pay center. */
+    /** On the cashier tab: the fragment's board refuses zero and hands a typed amount to the pay center. */
     @Test
     public void amountGoesToPayCenter() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

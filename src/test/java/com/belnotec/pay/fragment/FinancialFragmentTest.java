@@ -36,7 +36,7 @@ public class FinancialFragmentTest extends BackendTestBase {
 
     private static final String PAGE = "http://dev.portal.example/wap.php/web/content/id/";
 
-    /** B3: the finance tab puts msg/adList into the gallery and the list, index/index into the grid; taps open the pages or bank services. */
+    /** the finance tab puts msg/adList into the gallery and the list, index/index into the grid; taps open the pages or bank services. */
     @Test
     public void advertsAndEntriesOpenOnward() throws Exception {
         Activity main = openFinance(shadowOf(login(newUser("13800000000"))).getNextStartedActivity());
@@ -59,7 +59,7 @@ public class FinancialFragmentTest extends BackendTestBase {
         assertEquals(FinancielBankActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
-    /** B3 advert counts: none keeps the default image (no error); one fills the gallery alone; 2–3 put the rest below; more than 3 put the last two below, the gallery turning every 3 s. */
+    /** Advert counts: none keeps the default image (no error); one fills the gallery alone; 2–3 put the rest below; more than 3 put the last two below, the gallery turning every 3 s. */
     @Test
     public void advertCounts() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();

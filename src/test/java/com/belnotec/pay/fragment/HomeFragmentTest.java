@@ -35,7 +35,7 @@ import java.time.Duration;
 
 public class HomeFragmentTest extends BackendTestBase {
 
-    /** B2: the cached home shows first, then index/finance replaces and caches it; banner turns and opens its page; notice opens the message; pull to refresh. */
+    /** the cached home shows first, then index/finance replaces and caches it; banner turns and opens its page; notice opens the message; pull to refresh. */
     @Test
     public void cacheThenServerBannerNoticeRefresh() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();
@@ -75,7 +75,7 @@ public class HomeFragmentTest extends BackendTestBase {
         waitFor(() -> !swipe.isRefreshing());
     }
 
-    /** B2 icon types: 1 opens its URL titled 帮帮在线 (empty URL toasts), 2 toasts, 3 collects money, 4 bank services. */
+    /** Icon types: 1 opens its URL titled 帮帮在线 (empty URL toasts), 2 toasts, 3 collects money, 4 bank services. */
     @Test
     public void iconTypes() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();

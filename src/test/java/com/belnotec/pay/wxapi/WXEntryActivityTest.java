@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WXEntryActivityTest extends BackendTestBase {
 
-    /** F5: WeChat's refresh broadcast registers the app id with WeChat; WeChat's answer reaches WXEntryActivity, which closes. */
+    /** WeChat's refresh broadcast registers the app id with WeChat; WeChat's answer reaches WXEntryActivity, which closes. */
     @Test
     public void registersAndTakesWeChatsAnswer() {
         Application app = RuntimeEnvironment.getApplication();
