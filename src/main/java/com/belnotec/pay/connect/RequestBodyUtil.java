@@ -18,8 +18,7 @@ public class RequestBodyUtil {
      */
 
     public static RequestBody StringRequestBody(String requestValue){
-        RequestBody  requestBody = RequestBody.create(MediaType.parse("text/plain"), requestValue);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("text/plain"), requestValue);
     }
 
     /**

@@ -73,7 +73,7 @@ public interface RequireInterface {
     /**用户登录**/
     @Multipart
     @POST(" ")
-    Observable<ResultEntity<LoginData>> getLoginData(@Part("mobile") RequestBody username,
+    Observable<ResultEntity<LoginData>> getLoginData(@Part("mobile") RequestBody mobile,
                                                      @Part("password") RequestBody password);
     /**重置登录密码**/
     @Multipart
@@ -90,7 +90,7 @@ public interface RequireInterface {
                                                     @Part("password") RequestBody password,
                                                     @Part("invite_mobile") RequestBody invite_mobile,
                                                     @Part("lfid") RequestBody lfid,
-                                                    @Part("type") RequestBody type1
+                                                    @Part("type") RequestBody type
     );
 
     //APP推送消息（轮播图&&banner）
@@ -119,7 +119,7 @@ public interface RequireInterface {
     //绑卡结果查询
     @Multipart
     @POST(" ")
-    Observable<ResultEntity<QuckBindQueryResult>> checkBindCardResult(@Part("card_id") RequestBody short_card);
+    Observable<ResultEntity<QuckBindQueryResult>> checkBindCardResult(@Part("card_id") RequestBody card_id);
 
     //绑定银行卡(H5方式)
     @Multipart
@@ -159,8 +159,8 @@ public interface RequireInterface {
     //新旧版本升级
     @Multipart
     @POST(" ")
-    Observable<ResultEntity<updataData>> getAppUpdate(@Part("version_code") RequestBody versionname,
-                                                      @Part("os") RequestBody onlyApi);
+    Observable<ResultEntity<updataData>> getAppUpdate(@Part("version_code") RequestBody version_code,
+                                                      @Part("os") RequestBody os);
 
     //上传识别码
     @Multipart
@@ -424,7 +424,7 @@ public interface RequireInterface {
      */
     @Multipart
     @POST(" ")
-    Observable<ResultEntity<QuickPayH5Info>> submitH5PayData(@PartMap Map<String, RequestBody> getPayType
+    Observable<ResultEntity<QuickPayH5Info>> submitH5PayData(@PartMap Map<String, RequestBody> params
     );
 
     /**提交提现信息**/

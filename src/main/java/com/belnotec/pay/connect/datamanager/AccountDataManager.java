@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.Account_Data;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -18,6 +19,6 @@ public class AccountDataManager extends BaseDataManage<Account_Data> {
      * presenter through the forwarding callbacks in BaseDataManage.
      */
     public void getAccountData(){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/user/account/").getAccountData());
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.ACCOUNT_URL).getAccountData());
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.AD_Data;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -18,7 +19,7 @@ public class AdDataManager extends BaseDataManage<AD_Data> {
      */
     public void getAD(String ad_type) {
         SubscriptionManager.getInstence().Subscribe(this , OkHttpManage.getInstence()
-                .getRequireInterface("api.php/msg/adList/")
+                .getRequireInterface(Api.AD_URL)
                 .getADData(RequestBodyUtil.StringRequestBody(ad_type),RequestBodyUtil.StringRequestBody("1")));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.updataData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -17,12 +18,12 @@ public class AppUpdateManager extends BaseDataManage<updataData> {
     }
 
     /**
-     * Sends app_type and then version as two positional form fields. The reply comes back typed as
+     * Sends version_code and then os as two positional form fields. The reply comes back typed as
      * updataData.
      */
-    public void getAppUpdate(String app_type , String version){
+    public void getAppUpdate(String version_code , String os){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence()
-                .getRequireInterface("api.php/version/upgrade/")
-                .getAppUpdate(RequestBodyUtil.StringRequestBody(app_type),RequestBodyUtil.StringRequestBody(version)));
+                .getRequireInterface(Api.UPDATE_URL)
+                .getAppUpdate(RequestBodyUtil.StringRequestBody(version_code),RequestBodyUtil.StringRequestBody(os)));
     }
 }

@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -23,7 +24,7 @@ public class AuthUserInfoManager extends BaseDataManage<Void> {
      */
     public void authUserInfo(String name , String id_card , String card_num , String bank_type){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence()
-                .getRequireInterface("api.php/payTianyin/query_card/")
+                .getRequireInterface(Api.QUCK_AUTH_USER_INFO_URL)
                 .authUserInfo(RequestBodyUtil.StringRequestBody(name),RequestBodyUtil.StringRequestBody(id_card),
                         RequestBodyUtil.StringRequestBody(card_num),RequestBodyUtil.StringRequestBody(bank_type)));
     }

@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -13,11 +14,8 @@ public class AuthorizeBranchManager extends BaseDataManage {
         super(mPresenterInterface);
     }
 
-    /**
-     * url is sent as a form field value, not used as the request path. The endpoint stays fixed.
-     */
-    public void authorizeBranch(String url){
+    public void authorizeBranch(String uc_id){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/levelFee/authorize/").authorizeBranch(RequestBodyUtil.StringRequestBody(url)));
+                getRequireInterface(Api.MY_BRANCH_AUTHORIZE_URL).authorizeBranch(RequestBodyUtil.StringRequestBody(uc_id)));
     }
 }

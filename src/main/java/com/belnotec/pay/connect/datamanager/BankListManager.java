@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.BankData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -17,6 +18,6 @@ public class BankListManager extends BaseDataManage<BankData> {
      * Sends no parameters. The BankData reply is forwarded to the presenter unchanged.
      */
     public void getBankList(){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/setting/bankList/").getBankList());
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.BANK_LIST_URL).getBankList());
     }
 }

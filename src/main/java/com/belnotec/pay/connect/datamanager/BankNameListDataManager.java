@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.BankNameData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -17,6 +18,6 @@ public class BankNameListDataManager extends BaseDataManage<BankNameData> {
      * Sends no parameters. The endpoint is bankNumList, and its reply is typed as BankNameData.
      */
     public void getBankNameListData(){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/setting/bankNumList/").getBankNameListData());
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.BANK_NAME_LIST_URL).getBankNameListData());
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.BindH5Bean;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -19,7 +20,7 @@ public class BindByH5Manager extends BaseDataManage<BindH5Bean> {
      * order in step with bindcard_h5.
      */
     public void bindByH5(String carNumber , String idCardNum , String name , String tel , String type){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/bindcard_h5/").
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.BINDCARD_H5).
                 bindcard_h5(RequestBodyUtil.StringRequestBody(carNumber),RequestBodyUtil.StringRequestBody(idCardNum),
                         RequestBodyUtil.StringRequestBody(name),RequestBodyUtil.StringRequestBody(tel),RequestBodyUtil.StringRequestBody(type)));
     }

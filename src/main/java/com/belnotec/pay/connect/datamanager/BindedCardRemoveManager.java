@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -16,6 +17,6 @@ public class BindedCardRemoveManager extends BaseDataManage<Void> {
      * Sends only the card id. With a Void result, success or failure is the only outcome reported.
      */
     public void removeBindedCard(String id){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/unlock/").removeBindedCard(RequestBodyUtil.StringRequestBody(id)));
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.REMOVE_BINDED_CARD_URL).removeBindedCard(RequestBodyUtil.StringRequestBody(id)));
     }
 }

@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -15,11 +16,11 @@ public class CardVerifiCodeManager extends BaseDataManage {
         super(mPresenterInterface);
     }
     /**
-     * Goes to getCardVirifiCode with the fields in the order id_card, name, telephone_number,
-     * cardNum, bank_name. The raw base type leaves the reply untyped.
+     * Goes to getCardVirifiCode with the fields in the order ptid, card_id, cvn,
+     * validity, phone. The raw base type leaves the reply untyped.
      */
-    public void getIdentifyingCode(String id_card , String name , String telephone_number , String cardNum , String bank_name){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/card_verifi/").getCardVirifiCode(RequestBodyUtil.StringRequestBody(id_card),RequestBodyUtil.StringRequestBody(name),RequestBodyUtil.StringRequestBody(telephone_number),
-                RequestBodyUtil.StringRequestBody(cardNum),RequestBodyUtil.StringRequestBody(bank_name)));
+    public void getIdentifyingCode(String ptid , String card_id , String cvn , String validity , String phone){
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.CARD_VERIFI).getCardVirifiCode(RequestBodyUtil.StringRequestBody(ptid),RequestBodyUtil.StringRequestBody(card_id),RequestBodyUtil.StringRequestBody(cvn),
+                RequestBodyUtil.StringRequestBody(validity),RequestBodyUtil.StringRequestBody(phone)));
     }
 }

@@ -15,22 +15,22 @@ public class CashOutManager extends BaseDataManage {
     }
 
     /**
-     * The request path comes from the caller, not from a constant. The four fields are amount,
-     * bankCard, type and freeAmount, in that order.
+     * The request path comes from the caller, not from a constant. The four fields are ptid,
+     * ctid, money and doRight, in that order.
      */
-    public void cashOut(String url , String amount , String bankCard , String type , String freeAmount){
+    public void cashOut(String url , String ptid , String ctid , String money , String doRight){
         SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(url).
-                cashOut(RequestBodyUtil.StringRequestBody(amount) ,RequestBodyUtil.StringRequestBody(bankCard),
-                        RequestBodyUtil.StringRequestBody(type),RequestBodyUtil.StringRequestBody(freeAmount)));
+                cashOut(RequestBodyUtil.StringRequestBody(ptid) ,RequestBodyUtil.StringRequestBody(ctid),
+                        RequestBodyUtil.StringRequestBody(money),RequestBodyUtil.StringRequestBody(doRight)));
     }
 
     /**
-     * Takes the same four fields as cashOut but goes through tianYinCashOut on the interface. The
+     * Takes usid, ptid, ctid and money, and goes through tianYinCashOut on the interface. The
      * path is still supplied by the caller.
      */
-    public void tianYanCashOut(String url , String amount , String bankCard , String type , String freeAmount){
+    public void tianYanCashOut(String url , String usid , String ptid , String ctid , String money){
         SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(url).
-                tianYinCashOut(RequestBodyUtil.StringRequestBody(amount) ,RequestBodyUtil.StringRequestBody(bankCard),
-                        RequestBodyUtil.StringRequestBody(type),RequestBodyUtil.StringRequestBody(freeAmount)));
+                tianYinCashOut(RequestBodyUtil.StringRequestBody(usid) ,RequestBodyUtil.StringRequestBody(ptid),
+                        RequestBodyUtil.StringRequestBody(ctid),RequestBodyUtil.StringRequestBody(money)));
     }
 }

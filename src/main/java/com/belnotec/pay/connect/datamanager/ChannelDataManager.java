@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.QuickPayChannel;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -19,6 +20,6 @@ public class ChannelDataManager extends BaseDataManage<List<QuickPayChannel>> {
      * still forwards replies to the presenter.
      */
     public void getData(){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/paytype/").getChannelData());
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.CHANNEL_URL).getChannelData());
     }
 }

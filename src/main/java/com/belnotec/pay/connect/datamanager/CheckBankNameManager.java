@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.BankCardNameData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -19,7 +20,7 @@ public class CheckBankNameManager extends BaseDataManage<BankCardNameData> {
      * to the presenter.
      */
     public void checkBankName(String bankNum){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/setting/disCardName/").
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.CHECK_BANK_NAME_URL).
                 checkBankName(RequestBodyUtil.StringRequestBody(bankNum)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.QuckBindQueryResult;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -14,10 +15,10 @@ public class CheckBindCardResultManager extends BaseDataManage<QuckBindQueryResu
         super(mPresenterInterface);
     }
     /**
-     * orderNum is the only field sent to card_status. The reply is typed as QuckBindQueryResult.
+     * card_id is the only field sent to card_status. The reply is typed as QuckBindQueryResult.
      */
-    public void checkQuckBindResult(String orderNum){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/card_status/").
-                checkBindCardResult(RequestBodyUtil.StringRequestBody(orderNum)));
+    public void checkQuckBindResult(String card_id){
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.CHECK_CARD_STATUS).
+                checkBindCardResult(RequestBodyUtil.StringRequestBody(card_id)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.PayQueryResult;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -20,6 +21,6 @@ public class CheckQuckPayResultManager extends BaseDataManage<PayQueryResult> {
      */
     public void checkQuckPayResultManager(String orderNum){
         SubscriptionManager.getInstence().Subscribe(this,
-                OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/query_statu/").checkPayResult(RequestBodyUtil.StringRequestBody(orderNum)));
+                OkHttpManage.getInstence().getRequireInterface(Api.TIAN_YIN_PAY_QUERY_URL).checkPayResult(RequestBodyUtil.StringRequestBody(orderNum)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.LoginData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -15,16 +16,16 @@ public class CommitIdentifyDataManager extends BaseDataManage<LoginData> {
     }
 
     /**
-     * Nine positional form fields are sent to api.php/user/user_base/. id_card_a and id_card_b go
-     * as plain strings, and the reply is typed as LoginData.
+     * Nine positional form fields are sent to api.php/user/user_base/, all as plain strings, and
+     * the reply is typed as LoginData.
      */
-    public void commitIdentifyData(String realname , String id_card , String id_card_a , String id_card_b , String merchant_name
-    , String merchant_type,String line_industry , String address , String scope_business){
-        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface("api.php/user/user_base/").
-                commitIdentifyData(RequestBodyUtil.StringRequestBody(realname),RequestBodyUtil.StringRequestBody(id_card),
-                        RequestBodyUtil.StringRequestBody(id_card_a),RequestBodyUtil.StringRequestBody(id_card_b),
-                        RequestBodyUtil.StringRequestBody(merchant_name),RequestBodyUtil.StringRequestBody(merchant_type),
-                        RequestBodyUtil.StringRequestBody(line_industry),RequestBodyUtil.StringRequestBody(address),
-                        RequestBodyUtil.StringRequestBody(scope_business)));
+    public void commitIdentifyData(String name , String card_no , String bank , String bank_name , String bank_no
+    , String bank_address,String province , String city , String area){
+        SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().getRequireInterface(Api.COMMIT_IDENTIFY_DATA_URL).
+                commitIdentifyData(RequestBodyUtil.StringRequestBody(name),RequestBodyUtil.StringRequestBody(card_no),
+                        RequestBodyUtil.StringRequestBody(bank),RequestBodyUtil.StringRequestBody(bank_name),
+                        RequestBodyUtil.StringRequestBody(bank_no),RequestBodyUtil.StringRequestBody(bank_address),
+                        RequestBodyUtil.StringRequestBody(province),RequestBodyUtil.StringRequestBody(city),
+                        RequestBodyUtil.StringRequestBody(area)));
     }
 }

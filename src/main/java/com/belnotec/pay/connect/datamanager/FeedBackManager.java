@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -14,10 +15,10 @@ public class FeedBackManager extends BaseDataManage {
     }
 
     /**
-     * Three fields in the order type, comment, mpbile. The raw base type leaves the reply untyped.
+     * Three fields in the order content, mobile, type. The raw base type leaves the reply untyped.
      */
-    public void feedBack(String type , String comment , String mpbile){
-        SubscriptionManager.getInstence().Subscribe(this , OkHttpManage.getInstence().getRequireInterface("api.php/msg/opinionAdd/").
-                feedBack(RequestBodyUtil.StringRequestBody(type),RequestBodyUtil.StringRequestBody(comment),RequestBodyUtil.StringRequestBody(mpbile)));
+    public void feedBack(String content , String mobile , String type){
+        SubscriptionManager.getInstence().Subscribe(this , OkHttpManage.getInstence().getRequireInterface(Api.FEEDBACK_URL).
+                feedBack(RequestBodyUtil.StringRequestBody(content),RequestBodyUtil.StringRequestBody(mobile),RequestBodyUtil.StringRequestBody(type)));
     }
 }

@@ -2,6 +2,7 @@ package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.appconfig.AppConfig;
 import com.belnotec.pay.bean.QuickPayH5Info;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -53,7 +54,7 @@ public class H5PayDataManager extends BaseDataManage<QuickPayH5Info> {
             // Example: "a=1&b=2" is signed as the MD5 of "a=1&b=2@" followed by AppConfig.sign.
             body.put("sign", RequestBodyUtil.StringRequestBody(MD5Util.Md5(sign + "@" + AppConfig.sign)));
             SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                    getRequireInterface("api.php/payBangbang/h5_pay/").submitH5PayData(body));
+                    getRequireInterface(Api.H5_PAY).submitH5PayData(body));
             return;
         } catch (Exception e) {
             e.printStackTrace();
@@ -61,11 +62,11 @@ public class H5PayDataManager extends BaseDataManage<QuickPayH5Info> {
     }
 
     /**
-     * Sends only money and type, with no sign field, to the same endpoint as
+     * Sends only order_sn and card_code, with no sign field, to the same endpoint as
      * SubmitTianYanPayData2.
      */
-    public void SubmitTianYanPayData(String money , String type) {
+    public void SubmitTianYanPayData(String order_sn , String card_code) {
         SubscriptionManager.getInstence().Subscribe(this,
-                OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/h5_pay/").h5_pay(RequestBodyUtil.StringRequestBody(money), RequestBodyUtil.StringRequestBody(type)));
+                OkHttpManage.getInstence().getRequireInterface(Api.H5_PAY).h5_pay(RequestBodyUtil.StringRequestBody(order_sn), RequestBodyUtil.StringRequestBody(card_code)));
     }
 }

@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -17,7 +18,7 @@ public class IncreaseRateManager extends BaseDataManage {
      */
     public void increaseRate(String levelID,String rate){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/levelFee/increase_the_rate/").
+                getRequireInterface(Api.INCREASE_RATE_URL).
                 increaseRate(
                         RequestBodyUtil.StringRequestBody(levelID),
                         RequestBodyUtil.StringRequestBody(rate)

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.IntroduceData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -18,7 +19,7 @@ public class IntroduceDataManager extends BaseDataManage<IntroduceData> {
      */
     public void getIntroduceData(String id){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/index/content/").
+                getRequireInterface(Api.INTRODUCE_URL).
                 getIntroduceData(
                         RequestBodyUtil.StringRequestBody(id)
                 )

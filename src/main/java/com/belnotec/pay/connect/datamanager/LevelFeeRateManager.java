@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.RateData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -18,7 +19,7 @@ public class LevelFeeRateManager extends BaseDataManage<RateData> {
      */
     public void getLevelFeeRate(String levelID) {
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/payTianyin/rate/").
+                getRequireInterface(Api.LEVEL_FEE_RATE_URL).
                 getMyLevelFeeRate(
                         RequestBodyUtil.StringRequestBody(levelID)
                 )

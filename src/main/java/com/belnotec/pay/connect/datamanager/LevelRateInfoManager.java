@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.Level_Date;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -17,7 +18,7 @@ public class LevelRateInfoManager extends BaseDataManage<Level_Date> {
      */
     public void getLevelRateInfo() {
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/levelFee/lists/").
+                getRequireInterface(Api.LEVEL_RATE_URL).
                 getLevelRateInfo()
         );
     }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.LoginData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -13,14 +14,14 @@ public class LoginManager extends  BaseDataManage<LoginData>{
     }
 
     /**
-     * Sends uid then pwd to user/login. Each becomes its own string request body and is matched by
+     * Sends mobile then pwd to user/login. Each becomes its own string request body and is matched by
      * position, so swapping the arguments changes the request.
      */
-    public  void Login(String uid,String pwd){
+    public  void Login(String mobile,String pwd){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/user/login/")
+                getRequireInterface(Api.LOGIN_URL)
                 .getLoginData(
-                        RequestBodyUtil.StringRequestBody(uid),
+                        RequestBodyUtil.StringRequestBody(mobile),
                         RequestBodyUtil.StringRequestBody(pwd)));
     }
 }

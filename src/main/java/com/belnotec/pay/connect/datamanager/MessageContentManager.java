@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.MessageData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -18,7 +19,7 @@ public class MessageContentManager extends BaseDataManage<MessageData> {
      */
     public void getMessageContent(String msgID){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/msg/pullJpushMsg/").
+                getRequireInterface(Api.MESSAGE_CONTENT_URL).
                 getMessageContent(
                         RequestBodyUtil.StringRequestBody(msgID)
                 )

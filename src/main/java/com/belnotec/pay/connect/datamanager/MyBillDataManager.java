@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.BillData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -13,15 +14,15 @@ public class MyBillDataManager extends BaseDataManage<BillData> {
     }
 
     /**
-     * Paging values travel as strings, so the caller formats page and pageSize. They are passed to
-     * accountList by position, page first.
+     * Values travel as strings, so the caller formats status and page. They are passed to
+     * accountList by position, status first.
      */
-    public void getMyBillData(String page,String pageSize) {
+    public void getMyBillData(String status,String page) {
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/index/accountList/").
+                getRequireInterface(Api.MY_BILL_URL).
                 getMyBillData(
-                        RequestBodyUtil.StringRequestBody(page),
-                        RequestBodyUtil.StringRequestBody(pageSize)
+                        RequestBodyUtil.StringRequestBody(status),
+                        RequestBodyUtil.StringRequestBody(page)
                 )
         );
     }

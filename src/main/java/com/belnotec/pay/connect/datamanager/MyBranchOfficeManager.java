@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.MyBranchOfficeData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -12,16 +13,16 @@ public class MyBranchOfficeManager extends BaseDataManage<MyBranchOfficeData> {
     }
 
     /**
-     * Sends uid, page, pagesize and mobile by position to user/childUser. Paging values are
-     * strings, and the four must stay in the order the interface method declares.
+     * Sends status, lfid, keywords and page by position to user/childUser. The page is a
+     * string, and the four must stay in the order the interface method declares.
      */
-    public void getBranchOfficeData(String uid, String page, String pagesize, String mobile){
+    public void getBranchOfficeData(String status, String lfid, String keywords, String page){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/user/childUser/")
+                getRequireInterface(Api.MY_BRANCH_OFFICE_URL)
                 .getBranchOfficeData(
-                        RequestBodyUtil.StringRequestBody(uid),
-                        RequestBodyUtil.StringRequestBody(page),
-                        RequestBodyUtil.StringRequestBody(pagesize),
-                        RequestBodyUtil.StringRequestBody(mobile)));
+                        RequestBodyUtil.StringRequestBody(status),
+                        RequestBodyUtil.StringRequestBody(lfid),
+                        RequestBodyUtil.StringRequestBody(keywords),
+                        RequestBodyUtil.StringRequestBody(page)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.MyPayQRCodeData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -16,7 +17,7 @@ public class MyPayQRCodeManager extends BaseDataManage<MyPayQRCodeData> {
      */
     public void getMyPayQRCodeData(){
         SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().
-                getRequireInterface("api.php/collectionCode/payCodeUrl/").
+                getRequireInterface(Api.TIAN_YIN_PAYQR_CODE_URL).
                 getMyPayQRCodeData());
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.NetPayBank;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -18,7 +19,7 @@ public class NetPayBankListManager extends BaseDataManage<ArrayList<NetPayBank>>
 
     public void getNetPayBankList(){
         SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().
-                getRequireInterface("api.php/netpay/getBankList/").
+                getRequireInterface(Api.NETPAY_BANKS_URL).
                 getNetPayBankList());
     }
 }

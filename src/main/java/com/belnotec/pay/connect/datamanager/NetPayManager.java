@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.NetPayResult;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -12,15 +13,15 @@ public class NetPayManager extends BaseDataManage<NetPayResult> {
     }
 
     /**
-     * Requests a net-pay URL for an amount and a type. Money is sent as text, so the caller
-     * controls its formatting, and money precedes type.
+     * Requests a net-pay URL for an order and a bank segment. Both are sent as text, and order_sn
+     * precedes bankSegment.
      */
-    public void getNetPayURL(String money,String type){
+    public void getNetPayURL(String order_sn,String bankSegment){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/netpay/request_url/")
+                getRequireInterface(Api.NETPAY_URL)
                 .getNetPayURL(
-                        RequestBodyUtil.StringRequestBody(money),
-                        RequestBodyUtil.StringRequestBody(type)
+                        RequestBodyUtil.StringRequestBody(order_sn),
+                        RequestBodyUtil.StringRequestBody(bankSegment)
                 )
         );
     }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.Next_Level_Rate;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -18,7 +19,7 @@ public class NextLevelRateInfoManager extends BaseDataManage<Next_Level_Rate> {
      */
     public void getNextLevelRateInfo(String levelID) {
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/levelFee/rate_ad/").
+                getRequireInterface(Api.NEXTLEVEL_RATE_URL).
                 getNextLevelRateInfo(
                         RequestBodyUtil.StringRequestBody(levelID)
                 )

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.Pay_typeInfo;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -18,7 +19,7 @@ public class PayTypeDataManager  extends BaseDataManage<ArrayList<Pay_typeInfo>>
      */
     public void getPayTypeData(){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/payTianyin/payType/").
+                getRequireInterface(Api.PAYTYPE_URL).
                 getPayTypeData());
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.PreferenceInfo;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -12,12 +13,12 @@ public class PreferencePayManager extends BaseDataManage<PreferenceInfo> {
     }
 
     /**
-     * Sends id then type, as two string bodies, to account/reduce_level. The result is typed
+     * Sends ptid then ctid, as two string bodies, to account/reduce_level. The result is typed
      * PreferenceInfo.
      */
-    public void getPreference(String id,String type){
+    public void getPreference(String ptid,String ctid){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/account/reduce_level/").
-                getPreference(RequestBodyUtil.StringRequestBody(id),RequestBodyUtil.StringRequestBody(type)));
+                getRequireInterface(Api.PREFERENCE_URL).
+                getPreference(RequestBodyUtil.StringRequestBody(ptid),RequestBodyUtil.StringRequestBody(ctid)));
     }
 }

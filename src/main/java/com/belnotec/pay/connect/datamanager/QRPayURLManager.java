@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -14,27 +15,27 @@ public class QRPayURLManager extends BaseDataManage<String> {
         super(presenterInterface);
     }
 
-    public void getQRPayURL(String type,String uid){
+    public void getQRPayURL(String sn,String itemid){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/codePay2/payCode/").
+                getRequireInterface(Api.GET_QRCODE_URL).
                 getQRPayURL(
-                        RequestBodyUtil.StringRequestBody(type),
-                        RequestBodyUtil.StringRequestBody(uid)
+                        RequestBodyUtil.StringRequestBody(sn),
+                        RequestBodyUtil.StringRequestBody(itemid)
                 )
         );
     }
     /**
-     * The four-argument form goes to a different path and interface method. Money, type, extension
-     * and bank_account_id are sent by position.
+     * The four-argument form goes to a different path and interface method. usid, order_sn, name
+     * and itemid are sent by position.
      */
-    public void getQRPayURL(String money,String type,String extension,String bank_account_id){
+    public void getQRPayURL(String usid,String order_sn,String name,String itemid){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/payTianyin/payCode/").
+                getRequireInterface(Api.TIAN_YIN_GET_QRCODE_URL).
                 tianYinPayCode(
-                        RequestBodyUtil.StringRequestBody(money),
-                        RequestBodyUtil.StringRequestBody(type),
-                        RequestBodyUtil.StringRequestBody(extension),
-                        RequestBodyUtil.StringRequestBody(bank_account_id)
+                        RequestBodyUtil.StringRequestBody(usid),
+                        RequestBodyUtil.StringRequestBody(order_sn),
+                        RequestBodyUtil.StringRequestBody(name),
+                        RequestBodyUtil.StringRequestBody(itemid)
                 )
         );
     }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.QuckPlayBankData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -12,12 +13,12 @@ public class QuckPayBankListManager extends BaseDataManage<QuckPlayBankData> {
     }
 
     /**
-     * Lists cards for one id from payBangbang/card_list. The id travels as a string body, and the
+     * Lists cards for one ptid from payBangbang/card_list. The ptid travels as a string body, and the
      * result is typed QuckPlayBankData.
      */
-    public void getQuckBankList(String id){
+    public void getQuckBankList(String ptid){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/payBangbang/card_list/").
-                getQuckBankList(RequestBodyUtil.StringRequestBody(id)));
+                getRequireInterface(Api.QUCK_BANK_LIST_URL).
+                getQuckBankList(RequestBodyUtil.StringRequestBody(ptid)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.RecommendProgressData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -12,14 +13,14 @@ public class RecommendProgressManager extends BaseDataManage<RecommendProgressDa
     }
 
     /**
-     * Fetches data for one uid from autoUpgrade/getNum. The uid is sent as a string body, and the
+     * Fetches data for one upgrade_lfid from autoUpgrade/getNum. It is sent as a string body, and the
      * result is typed RecommendProgressData.
      */
-    public void getRecommendProgressData(String uid){
+    public void getRecommendProgressData(String upgrade_lfid){
         SubscriptionManager.getInstence().Subscribe(this,OkHttpManage.getInstence().
-                getRequireInterface("api.php/autoUpgrade/getNum/").
+                getRequireInterface(Api.RECOMMEND_PROGRESS_URL).
                 getRecommendProgressData(
-                        RequestBodyUtil.StringRequestBody(uid)
+                        RequestBodyUtil.StringRequestBody(upgrade_lfid)
                 )
         );
     }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.RegisterParams;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -18,7 +19,7 @@ public class RegisterManager extends BaseDataManage {
      */
     public void submitRegister(RegisterParams params){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/user/register/").
+                getRequireInterface(Api.REGISTER_URL).
                 submitRegister(
                         RequestBodyUtil.StringRequestBody(params.getMobile()),
                         RequestBodyUtil.StringRequestBody(params.getCode()),
@@ -36,7 +37,7 @@ public class RegisterManager extends BaseDataManage {
      */
     public void resetPassword(RegisterParams params){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/user/resetpwd/").
+                getRequireInterface(Api.RESET_PASSWORD_URL).
                 resetPassword(
                         RequestBodyUtil.StringRequestBody(params.getMobile()),
                         RequestBodyUtil.StringRequestBody(params.getCode()),

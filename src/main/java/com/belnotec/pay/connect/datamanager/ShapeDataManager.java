@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.ShapeInfo;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -15,7 +16,7 @@ public class ShapeDataManager extends BaseDataManage<ShapeInfo> {
      */
     public  void  getShapeData(){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/payTianyin/extension/").
+                getRequireInterface(Api.SHAPE_URL).
                 getShapeData());
     }
 }

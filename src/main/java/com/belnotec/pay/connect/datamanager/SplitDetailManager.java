@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -15,15 +16,15 @@ public class SplitDetailManager extends BaseDataManage {
     }
 
     /**
-     * uid, page and pagesize are sent by position, as strings, to user/split_detail.
+     * type, keyword and page are sent by position, as strings, to user/split_detail.
      */
-    public void getSplitDetail(String uid,String page,String pagesize){
+    public void getSplitDetail(String type,String keyword,String page){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/user/split_detail/").
+                getRequireInterface(Api.SPLIT_DETAIL_URL).
                 getSplitDetail(
-                        RequestBodyUtil.StringRequestBody(uid),
-                        RequestBodyUtil.StringRequestBody(page),
-                        RequestBodyUtil.StringRequestBody(pagesize)
+                        RequestBodyUtil.StringRequestBody(type),
+                        RequestBodyUtil.StringRequestBody(keyword),
+                        RequestBodyUtil.StringRequestBody(page)
                 )
         );
     }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.PushMessageData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.SubscriptionManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -17,7 +18,7 @@ public class SubjectMessageManager extends BaseDataManage<PushMessageData> {
      */
     public void getSubjectMessage(){
         SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().
-                getRequireInterface("api.php/msg/pushList/").
+                getRequireInterface(Api.SUBJECT_MESSAGE_URL).
                 getSubjectMessage()
         );
     }

@@ -3,6 +3,7 @@ package com.belnotec.pay.connect.datamanager;
 import com.belnotec.pay.appconfig.AppConfig;
 import com.belnotec.pay.bean.QuickPayH5Info;
 import com.belnotec.pay.bean.TianYanPay_Params;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -31,7 +32,7 @@ public class SubmitTianYanPayDataManager extends BaseDataManage<QuickPayH5Info>{
      * Posts the six card and order fields as separate string parts to payTianyin/pay.
      */
     public void SubmitTianYanPayData(TianYanPay_Params params){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payTianyin/pay/")
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.TIAN_YIN_PAY_URL)
                 .submitTianYinPayData(RequestBodyUtil.StringRequestBody(params.getUsid()) ,RequestBodyUtil.StringRequestBody(params.getOrder_sn()),
                         RequestBodyUtil.StringRequestBody(params.getCard_id()),RequestBodyUtil.StringRequestBody(params.getIp()),RequestBodyUtil.StringRequestBody(params.getName())
                         ,RequestBodyUtil.StringRequestBody(params.getCard_no())));
@@ -41,7 +42,7 @@ public class SubmitTianYanPayDataManager extends BaseDataManage<QuickPayH5Info>{
      * Takes the same fields and posts to the same endpoint as SubmitTianYanPayData.
      */
     public void SubmitTianYanPayData2(TianYanPay_Params params){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payTianyin/pay/")
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.TIAN_YIN_PAY_URL)
                 .submitTianYinPayData(RequestBodyUtil.StringRequestBody(params.getUsid()) ,RequestBodyUtil.StringRequestBody(params.getOrder_sn()),
                         RequestBodyUtil.StringRequestBody(params.getCard_id()),RequestBodyUtil.StringRequestBody(params.getIp()),RequestBodyUtil.StringRequestBody(params.getName())
                         ,RequestBodyUtil.StringRequestBody(params.getCard_no())));
@@ -64,22 +65,22 @@ public class SubmitTianYanPayDataManager extends BaseDataManage<QuickPayH5Info>{
         Set<String> set=treemap.keySet();
         String key="";
         String value="";
-        String url="";
+        String sign="";
         for (String s:set){
             key=s;
             value=treemap.get(key);
-            url+=key+"="+value+"&";
+            sign+=key+"="+value+"&";
             param.put(key,RequestBodyUtil.StringRequestBody(value));
         }
         // Drops the trailing '&' left by the loop.
-        url=url.substring(0,url.length()-1);
+        sign=sign.substring(0,sign.length()-1);
         try {
             // The sign is the MD5 of the joined pairs plus "@" and AppConfig.sign, such as
             // "a=1&b=2@" + sign. It is added after the loop so it is not part of its own input.
-            url=MD5Util.Md5(url+"@"+AppConfig.sign);
-            param.put("sign",RequestBodyUtil.StringRequestBody(url));
+            sign=MD5Util.Md5(sign+"@"+AppConfig.sign);
+            param.put("sign",RequestBodyUtil.StringRequestBody(sign));
             // This overload posts to payBangbang/h5_pay, not payTianyin.
-            SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/h5_pay/")
+            SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.H5_PAY)
                     .submitH5PayData(param));
         } catch (Exception e) {
             // On failure no request is subscribed, so the presenter gets no callback.

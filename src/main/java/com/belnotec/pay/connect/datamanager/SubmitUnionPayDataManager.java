@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.StatusInfo;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -14,11 +15,11 @@ public class SubmitUnionPayDataManager extends BaseDataManage<StatusInfo> {
     }
 
     /**
-     * Sends the order number, the SMS code and its sms_id as three string parts. The result
+     * Sends the order number, the card code and the SMS code as three string parts. The result
      * reaches the presenter as StatusInfo.
      */
-    public void SubmitUnionPayData(String order_sn,String sms_code,String sms_id){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/api_pay/")
-                .submitUnionPayData(RequestBodyUtil.StringRequestBody(order_sn) ,RequestBodyUtil.StringRequestBody(sms_code),RequestBodyUtil.StringRequestBody(sms_id)));
+    public void SubmitUnionPayData(String order_sn,String card_code,String code){
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.UNION_PAY_URL)
+                .submitUnionPayData(RequestBodyUtil.StringRequestBody(order_sn) ,RequestBodyUtil.StringRequestBody(card_code),RequestBodyUtil.StringRequestBody(code)));
     }
 }

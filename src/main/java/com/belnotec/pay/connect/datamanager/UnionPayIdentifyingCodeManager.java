@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.SmsResultBean;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -14,11 +15,11 @@ public class UnionPayIdentifyingCodeManager extends BaseDataManage<SmsResultBean
     }
 
     /**
-     * Asks api_verifi for a code for this phone and order. Both values are sent as string parts,
+     * Asks api_verifi for a code for this order and card. Both values are sent as string parts,
      * and the reply arrives as SmsResultBean.
      */
-    public void getIdentifyingCode(String phone,String order_sn){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/payBangbang/api_verifi/")
-                .getUnionPayIdentifyingCode(RequestBodyUtil.StringRequestBody(phone) ,RequestBodyUtil.StringRequestBody(order_sn)));
+    public void getIdentifyingCode(String order_sn,String card_code){
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.NEW_PAY_SMS_URL)
+                .getUnionPayIdentifyingCode(RequestBodyUtil.StringRequestBody(order_sn) ,RequestBodyUtil.StringRequestBody(card_code)));
     }
 }

@@ -1,5 +1,6 @@
 package com.belnotec.pay.connect.datamanager;
 
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -15,7 +16,7 @@ public class UpdateOrderManager extends BaseDataManage{
     }
 
     public void updateOrder(String order_sn){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/orderFtf/update/")
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.UPDATE_ORDER_NO_URL)
                 .updateOrder(RequestBodyUtil.StringRequestBody(order_sn)));
     }
 

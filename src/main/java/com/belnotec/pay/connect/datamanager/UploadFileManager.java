@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.ResultUrl;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -19,7 +20,7 @@ public class UploadFileManager extends BaseDataManage<ResultUrl> {
      * result as ResultUrl.
      */
     public void uploadFile(String tag, File file) {
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/file/upload/")
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.UPLOAD_FILE_URL)
                 .uploadFile(RequestBodyUtil.StringRequestBody(tag),RequestBodyUtil.FileMultipartBodyPart(file)));
     }
 

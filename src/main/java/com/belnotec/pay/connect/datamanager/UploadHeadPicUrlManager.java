@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.PhotoData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -17,7 +18,7 @@ public class UploadHeadPicUrlManager extends BaseDataManage<PhotoData> {
      * PhotoData.
      */
     public void UploadHeadPicUrl(String profile_img){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/user/profile_img/")
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.UPLOAD_USER_PHOTO_URL)
                 .uploadHeadPicUrl(RequestBodyUtil.StringRequestBody(profile_img)));
     }
 }

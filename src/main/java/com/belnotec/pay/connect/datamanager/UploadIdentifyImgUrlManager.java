@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.LoginData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -17,7 +18,7 @@ public class UploadIdentifyImgUrlManager extends BaseDataManage<LoginData> {
      * the presenter.
      */
     public void uploadIdentifyImgUrl(String profiles){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/user/file_profile/")
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.UPLOAD_IDENTIFY_IMG_URL)
                 .uploadIdentifyImgUrl(RequestBodyUtil.StringRequestBody(profiles)));
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotec.pay.connect.datamanager;
 
 import com.belnotec.pay.bean.UpgradeData;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.OkHttpManage;
 import com.belnotec.pay.connect.RequestBodyUtil;
 import com.belnotec.pay.connect.SubscriptionManager;
@@ -13,11 +14,11 @@ public class UserUpgradeManager extends BaseDataManage<UpgradeData>{
     }
 
     /**
-     * Sends the upgrade type as a single string part. The reply reaches the presenter as
+     * Sends the lfid as a single string part. The reply reaches the presenter as
      * UpgradeData.
      */
-    public void userUpgrade(String type){
-        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface("api.php/user/upgrade/")
-                .userUpgrade(RequestBodyUtil.StringRequestBody(type)));
+    public void userUpgrade(String lfid){
+        SubscriptionManager.getInstence().Subscribe(this, OkHttpManage.getInstence().getRequireInterface(Api.USER_UPDATE_URL)
+                .userUpgrade(RequestBodyUtil.StringRequestBody(lfid)));
     }
 }
