@@ -49,12 +49,12 @@ public class BankContentAdapter extends BaseAdapter{
 
 	
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		bank=banks.get(position);
 		if(view==null){
     		holder=new ViewHolder();
-    		view=inflater.inflate(R.layout.yinhang_listview_content_item, arg2,false);
+    		view=inflater.inflate(R.layout.yinhang_listview_content_item, parent,false);
     		holder.image=(ImageView) view.findViewById(R.id.yinhangadapter_content_img);
     		holder.name_tv=(TextView) view.findViewById(R.id.yinr_content_name);
        		holder.context_tv=(TextView) view.findViewById(R.id.yinhangadapter_content_con);
@@ -62,7 +62,6 @@ public class BankContentAdapter extends BaseAdapter{
 		}else{
 			holder=(ViewHolder) view.getTag();
 		}
-		banks.get(position).getContent();
 		holder.context_tv.setText(banks.get(position).getDescribe());
 		holder.name_tv.setText(banks.get(position).getName());
 		// Type and number must be non-null because equals is called on them. Rows matching the

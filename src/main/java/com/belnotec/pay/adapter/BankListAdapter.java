@@ -43,11 +43,11 @@ public class BankListAdapter extends BaseAdapter{
 
 	
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;
 		if(view==null){
     		holder=new ViewHolder();
-    		view=inflater.inflate(R.layout.yinhang_listview_item, arg2,false);
+    		view=inflater.inflate(R.layout.yinhang_listview_item, parent,false);
     		holder.image_logo=(ImageView) view.findViewById(R.id.listview_yinghangitem_img);
     		holder.name_tv=(TextView) view.findViewById(R.id.listview_yinghangitem_tv);
     		view.setTag(holder);

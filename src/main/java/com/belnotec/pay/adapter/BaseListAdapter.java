@@ -22,8 +22,8 @@ public abstract class BaseListAdapter<T, ListViewHolder extends BaseHoldeView> e
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDatas.get(arg0);
+	public Object getItem(int position) {
+		return mDatas.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public abstract class BaseListAdapter<T, ListViewHolder extends BaseHoldeView> e
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final T o = mDatas.get(position);
+		final T item = mDatas.get(position);
 		BaseHoldeView holder = null;
 
 		if (convertView == null) {
@@ -88,7 +88,7 @@ public abstract class BaseListAdapter<T, ListViewHolder extends BaseHoldeView> e
 			holder = (BaseHoldeView) convertView.getTag();
 		}
 
-		onBindHoldeView((ListViewHolder) holder, position, o);
+		onBindHoldeView((ListViewHolder) holder, position, item);
 		return convertView;
 	}
 }

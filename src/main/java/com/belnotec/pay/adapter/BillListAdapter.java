@@ -30,9 +30,8 @@ public class BillListAdapter extends RecyclerView.Adapter<BillListAdapter.ViewHo
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder v = new ViewHolder(
+		return new ViewHolder(
 				activity.getLayoutInflater().inflate(R.layout.bill_item, parent, false), mItemClickListener);
-		return v;
 	}
 
 	@Override

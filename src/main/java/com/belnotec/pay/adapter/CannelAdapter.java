@@ -25,7 +25,7 @@ public class CannelAdapter extends BaseListAdapter<QuickPayChannel, BaseHoldeVie
 	}
 
 	@Override
-	protected void onBindHoldeView(BaseHoldeView holder, final int position, QuickPayChannel object) {
+	protected void onBindHoldeView(BaseHoldeView holder, final int position, QuickPayChannel item) {
 		((CheckBox) holder.findViewById(R.id.cb)).setChecked(position == current);
 		holder.root.setOnClickListener(new View.OnClickListener() {
 
@@ -36,10 +36,10 @@ public class CannelAdapter extends BaseListAdapter<QuickPayChannel, BaseHoldeVie
 				notifyDataSetChanged();
 			}
 		});
-		if(TextUtils.isEmpty(object.explain)){
-			((TextView) holder.findViewById(R.id.tv_name)).setText(object.name);
+		if(TextUtils.isEmpty(item.explain)){
+			((TextView) holder.findViewById(R.id.tv_name)).setText(item.name);
 		}else{
-			((TextView) holder.findViewById(R.id.tv_name)).setText(Html.fromHtml(object.name + "<br/>" + "<font size=\"1\"  style=\"font-size:5px;\"  color=\"grey\"> <small>"+object.explain + "</small></font>"));
+			((TextView) holder.findViewById(R.id.tv_name)).setText(Html.fromHtml(item.name + "<br/>" + "<font size=\"1\"  style=\"font-size:5px;\"  color=\"grey\"> <small>"+item.explain + "</small></font>"));
 		}
 	}
 

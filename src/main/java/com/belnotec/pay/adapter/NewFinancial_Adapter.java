@@ -13,6 +13,7 @@ import com.belnotec.pay.R;
 import com.belnotec.pay.activity.FinancielBankActivity;
 import com.belnotec.pay.activity.MyWebViewActivity;
 import com.belnotec.pay.bean.Main_Index_FinancialData;
+import com.belnotec.pay.fragment.FinancialFragment;
 import com.belnotec.pay.util.ActivityUtil;
 import com.belnotec.pay.util.UrlTool;
 import com.bumptech.glide.Glide;
@@ -81,7 +82,7 @@ public class NewFinancial_Adapter extends BaseAdapter {
 					bundle.putString("url", data.getUrl());
 					bundle.putString("title", data.getName());
 					ActivityUtil.StartIntentPost(mContext, MyWebViewActivity.class, bundle);
-				} else if(data.getMark().equals("bank")){
+				} else if(data.getMark().equals(FinancialFragment.BANK)){
 					ActivityUtil.StartIntent(mContext, FinancielBankActivity.class);
 				}
 			}
@@ -94,7 +95,7 @@ public class NewFinancial_Adapter extends BaseAdapter {
 			holder.name.setTextColor(mContext.getResources().getColor(R.color.gray));
 		}
 		// getMark() must not be null for any entry, because equals is called on it directly.
-		if(data.getMark().equals("bank")){
+		if(data.getMark().equals(FinancialFragment.BANK)){
 			holder.name.setTextColor(mContext.getResources().getColor(R.color.black));
 		}
 		String http = UrlTool.isHttp(data.getIcon());

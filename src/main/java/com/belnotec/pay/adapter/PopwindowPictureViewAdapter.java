@@ -64,8 +64,7 @@ public class PopwindowPictureViewAdapter extends BaseAdapter {
             }
         });
 
-        TextView tv = holder.item;
-        tv.setText(data.get(position));
+        holder.item.setText(data.get(position));
         return convertView;
     }
 

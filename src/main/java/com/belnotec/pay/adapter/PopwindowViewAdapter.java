@@ -44,8 +44,7 @@ public class PopwindowViewAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 
-		TextView tv = ((ViewHolder)convertView.getTag()).item;
-		tv.setText(date[position]);
+		((ViewHolder)convertView.getTag()).item.setText(date[position]);
 		return convertView;
 	}
 	private class ViewHolder{

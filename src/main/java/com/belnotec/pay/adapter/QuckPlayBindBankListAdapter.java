@@ -24,7 +24,7 @@ public class QuckPlayBindBankListAdapter extends BaseListAdapter<Quck_Pay_Bank_C
     }
 
     @Override
-    protected BaseHoldeView onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewIndex, int viewType) {
+    protected BaseHoldeView onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType, int position) {
         return new BaseHoldeView(layoutInflater.inflate(R.layout.quck_pay_listview_item, viewGroup, false));
     }
 

@@ -14,7 +14,6 @@ import com.belnotec.pay.R;
 import com.belnotec.pay.activity.MessageCenterActivity;
 import com.belnotec.pay.activity.PayCenterActivity;
 import com.belnotec.pay.appconfig.SPConfig;
-import com.belnotec.pay.bean.PushMessage;
 import com.belnotec.pay.util.ActivityUtil;
 import com.belnotec.pay.util.DialogUtil;
 import com.belnotec.pay.view.controller.NumberBoardViewController;
@@ -112,7 +111,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
             mDialogUtil.dismiss();
 
         // Needs at least one stored message, and only the title of the first one is shown.
-        mDialogUtil=new DialogUtil(mContext, "新消息\n" + ((PushMessage) SPConfig.getInstance(mContext).getMessage().get(0)).getTitle(), "去消息中心", "知道了", new DialogUtil.OnCancleAndConfirmListener() {
+        mDialogUtil=new DialogUtil(mContext, "新消息\n" + SPConfig.getInstance(mContext).getMessage().get(0).getTitle(), "去消息中心", "知道了", new DialogUtil.OnCancleAndConfirmListener() {
             @Override
             public void confirm() {
                 // Reuses the header button's click path to open the message center.

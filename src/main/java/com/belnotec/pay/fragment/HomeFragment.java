@@ -134,10 +134,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnIt
     public void gotoUrl(String url) {
         // An empty URL gets the same toast as type 2.
         if (!TextUtils.isEmpty(url)) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("url", url);
-            bundle1.putString("title", "帮帮在线");
-            ActivityUtil.StartIntentPost(getActivity(), MyWebViewActivity.class, bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", url);
+            bundle.putString("title", "帮帮在线");
+            ActivityUtil.StartIntentPost(getActivity(), MyWebViewActivity.class, bundle);
         } else {
             ToastUtils.showShortToast(getActivity(), "优化中，敬请期待");
         }

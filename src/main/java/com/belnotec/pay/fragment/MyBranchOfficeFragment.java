@@ -105,9 +105,9 @@ public class MyBranchOfficeFragment extends Fragment implements PresenterInterfa
         super.onCreate(savedInstanceState);
         // The arguments must be set and must carry "status". A missing "page" reads as 0, but
         // onCreateView resets it to 1.
-        Bundle b = getArguments();
-        status = b.getString("status");
-        page = b.getInt("page");
+        Bundle bundle = getArguments();
+        status = bundle.getString("status");
+        page = bundle.getInt("page");
         mManager = new MyBranchOfficeManager(this);
     }
 

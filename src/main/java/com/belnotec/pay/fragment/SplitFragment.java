@@ -76,9 +76,9 @@ public class SplitFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // The arguments must be set and must carry "type". The "page" value is overwritten with 1
         // in onCreateView.
-        Bundle b = getArguments();
-        type = b.getString("type"); //提现状态
-        page = b.getInt("page");
+        Bundle bundle = getArguments();
+        type = bundle.getString("type"); //提现状态
+        page = bundle.getInt("page");
         if (edit_search == null){
             edit_search = new EditText(activity);
         }

@@ -17,14 +17,14 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 public class NetworkImageHolderView implements Holder <HomeData.BannerBean> {
     private ImageView mView;
-    private int dp_3;
+    private int cornerRadius;
     RequestOptions options;
     public NetworkImageHolderView(Context context){
-        dp_3 = (int) context.getResources().getDimension(R.dimen.dp_8);
+        cornerRadius = (int) context.getResources().getDimension(R.dimen.dp_8);
        options=new RequestOptions()
                .error(R.drawable.app_default_img)
                .priority(Priority.LOW)
-               .transforms(new CenterCrop(), new RoundedCornersTransformation(dp_3, 0, RoundedCornersTransformation.CornerType.ALL))
+               .transforms(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
                .placeholder(R.drawable.app_default_img);
     }
 

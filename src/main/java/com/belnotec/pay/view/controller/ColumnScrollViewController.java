@@ -73,17 +73,17 @@ public class ColumnScrollViewController {
 		mViewPager = (ViewPager) mView.findViewById(R.id.mViewPager);
 		mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
-			public void onPageSelected(final int i) {
-				LogUtil.e("onPageSelected: " + i);
+			public void onPageSelected(final int position) {
+				LogUtil.e("onPageSelected: " + position);
 				// Each time the branch-office page is shown, its parameters are reset to "-1", " "
 				// and 1 before getLevelName runs.
-				if (mAdapter.getItem(i) instanceof MyBranchOfficeFragment) {
-					MyBranchOfficeFragment tempfragment = (MyBranchOfficeFragment) mAdapter.getItem(i);
-					tempfragment.setParame("-1", " ", 1);
-					tempfragment.getLevelName();
+				if (mAdapter.getItem(position) instanceof MyBranchOfficeFragment) {
+					MyBranchOfficeFragment branchOfficeFragment = (MyBranchOfficeFragment) mAdapter.getItem(position);
+					branchOfficeFragment.setParame("-1", " ", 1);
+					branchOfficeFragment.getLevelName();
 				}
-				mViewPager.setCurrentItem(i);
-				selectTab(i);
+				mViewPager.setCurrentItem(position);
+				selectTab(position);
 			}
 
 		});
@@ -140,14 +140,14 @@ public class ColumnScrollViewController {
 		// 滚动使选中项居中
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tab_position);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// Offset that centres the tab. For example, left 540, width 270 and screen 1080 give
 			// 540 + 135 - 540 = 135. Before layout the measured width is 0, so it centres the
 			// tab's left edge instead.
-			int i2 = l + k / 2 - mScreenWidth / 2;
+			int scrollX = left + width / 2 - mScreenWidth / 2;
 			//滑动到一半居中
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 		//判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {

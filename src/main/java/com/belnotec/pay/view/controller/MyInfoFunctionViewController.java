@@ -63,7 +63,7 @@ public class MyInfoFunctionViewController implements View.OnClickListener{
      * failed.
      */
     public void getLoginData(final refreshListener listener){
-    	PresenterInterface<LoginData> tempinterface=new PresenterInterface<LoginData>() {
+    	PresenterInterface<LoginData> presenterInterface=new PresenterInterface<LoginData>() {
 
 			@Override
 			public void showError(String error_msg) {
@@ -90,7 +90,7 @@ public class MyInfoFunctionViewController implements View.OnClickListener{
 				
 			}
 		};
-		LoginManager loginManager=new LoginManager(tempinterface);
+		LoginManager loginManager=new LoginManager(presenterInterface);
 		HashMap<String, String> map=SPConfig.getInstance(mContext).getAccountInfo();
 		loginManager.Login(map.get("username"), map.get("password"));
     }
