@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,8 +112,8 @@ public class AddBusicessPhoneActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void getData(ShapeInfo o) {
-						share_content = o.msg;
+					public void getData(ShapeInfo data) {
+						share_content = data.msg;
 					}
 				});
 		manager.getShapeData();
@@ -203,7 +204,7 @@ public class AddBusicessPhoneActivity extends BaseActivity implements
 				.setVisibility(View.INVISIBLE);
 		root.findViewById(R.id.cancle_iv).setOnClickListener(this);
 		window.setContentView(root);
-		window.setLayout(-1, -2);
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.BOTTOM);
 		dialog.show();
 	}

@@ -24,7 +24,7 @@ public class BindCardWebActitvity extends MyWebViewActivity implements
 
 		@Override
 		public void run() {
-			if (android.os.Build.VERSION.SDK_INT >= 17) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				if (isDestroyed() || isFinishing())
 					return;
 			} else {
@@ -63,7 +63,7 @@ public class BindCardWebActitvity extends MyWebViewActivity implements
 	@Override
 	protected void bindEvent() {
 		super.bindEvent();
-		if (android.os.Build.VERSION.SDK_INT >= 17)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			webView.addJavascriptInterface(this, "QuckPay");
 		pay_url = intent.getStringExtra("url");
 		card_id = getIntent().getStringExtra("card_id");
@@ -168,18 +168,18 @@ public class BindCardWebActitvity extends MyWebViewActivity implements
 	}
 
 	@Override
-	public void getData(QuckBindQueryResult o) {
-		if ("200".equals(o.getCode())) {
+	public void getData(QuckBindQueryResult queryResult) {
+		if ("200".equals(queryResult.getCode())) {
 			isTraded = true;
 			Intent data = new Intent();
-			data.putExtra("card_code", o.getCard_code());
+			data.putExtra("card_code", queryResult.getCard_code());
 			setResult(RESULT_OK, data);
 			finish();
-		} else if ("301".equals(o.getCode())) {
+		} else if ("301".equals(queryResult.getCode())) {
 
-		} else if ("302".equals(o.getCode())) {
+		} else if ("302".equals(queryResult.getCode())) {
 
-		} else if ("400".equals(o.getCode())) {
+		} else if ("400".equals(queryResult.getCode())) {
 			showAlertDialog("绑定失败", 1);
 			isTraded = true;
 		}

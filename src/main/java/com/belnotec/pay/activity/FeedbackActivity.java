@@ -184,7 +184,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 @Override
-                public void getData(Object t) {
+                public void getData(Object data) {
 
                 }
             }).feedBack(content, phone, type);

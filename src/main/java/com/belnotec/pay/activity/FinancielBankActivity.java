@@ -90,7 +90,7 @@ public class FinancielBankActivity extends BaseActivity implements View.OnClickL
                     ismybank = true;
                     goodswebview_tos_yinhang_ll.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             // Reuses the list's item-click handler, so tapping the bar opens the
                             // same detail view as tapping that bank in the list.
                             listview.performItemClick(listview.getChildAt(select_item), select_item, listview.getItemIdAtPosition(select_item));
@@ -167,7 +167,7 @@ public class FinancielBankActivity extends BaseActivity implements View.OnClickL
             // Looks up the drawable by its field name in R.drawable. For a static field, the
             // argument to getInt is ignored.
             Field field = R.drawable.class.getField(banK_icon_name);
-            return (int) field.getInt(field.getName());
+            return field.getInt(field.getName());
         } catch (Exception e) {
             // Returns 0 for an unknown icon name. Passed to setBackgroundResource, 0 clears the
             // background.

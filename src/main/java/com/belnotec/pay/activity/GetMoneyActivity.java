@@ -19,6 +19,7 @@ import com.belnotec.pay.adapter.GetmoneyItemAdapter;
 import com.belnotec.pay.appconfig.SPConfig;
 import com.belnotec.pay.bean.PreferenceInfo;
 import com.belnotec.pay.bean.fee_rateInfo;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.datamanager.CashOutManager;
 import com.belnotec.pay.connect.datamanager.PreferencePayManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -502,13 +503,13 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             // the payTianyin endpoint, which also sends the user id.
             if (type.equals("1")) {
                 if ("1".equals(settlement_type)) {
-                    cashOut.cashOut("api.php/account/cash/", ptid, settlement_type, t_money.toString(), " ");
+                    cashOut.cashOut(Api.CASH_URL, ptid, settlement_type, t_money.toString(), " ");
                 } else if ("2".equals(settlement_type)) {
                     if(ptid.equals("3")){
-                        cashOut.tianYanCashOut("api.php/payTianyin/new_cash/", spConfig.getUserInfo().getProfile().getId(),
+                        cashOut.tianYanCashOut(Api.TIAN_YIN_WITHDRAW_DEPOSIT_URL, spConfig.getUserInfo().getProfile().getId(),
                                 ptid, settlement_type, t_money.toString());
                     }else{
-                        cashOut.tianYanCashOut("api.php/payTianyin/new_cash/", spConfig.getUserInfo().getProfile().getId(),
+                        cashOut.tianYanCashOut(Api.TIAN_YIN_WITHDRAW_DEPOSIT_URL, spConfig.getUserInfo().getProfile().getId(),
                                 ptid, settlement_type, t_money.toString());
                     }
                     
@@ -519,7 +520,7 @@ public class GetMoneyActivity extends BaseActivity implements View.OnClickListen
             } else if (type.equals("2")) {
                 // Clearing isPrference makes later count() calls use normal pricing.
                 isPrference = false;
-                cashOut.cashOut("api.php/account/splitCash/", ptid, settlement_type, t_money.toString(), " ");
+                cashOut.cashOut(Api.SPLIT_CASH_URL, ptid, settlement_type, t_money.toString(), " ");
             } else if(type.equals("5")){
                 isPrference = false;
                 pb.dismiss();

@@ -308,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.loging_text_forget_:
                 Bundle bundle = new Bundle();
                 // Both links open RegisterActivity. Only the flag differs: 1 here, 0 for register.
-                bundle.putInt("flag", 1);
+                bundle.putInt(RegisterActivity.REGISTER_FLAG, RegisterActivity.REGISTER_FLAG_FORGET_PASSWORD);
                 ActivityUtil.StartIntentPost(mContext, RegisterActivity.class, bundle);
                 break;
             case R.id.keep_password:
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.login_register:
                 Bundle b_register = new Bundle();
-                b_register.putInt("flag", 0);
+                b_register.putInt(RegisterActivity.REGISTER_FLAG, RegisterActivity.REGISTER_FLAG_REGISTER);
                 ActivityUtil.StartIntentPost(mContext, RegisterActivity.class, b_register);
 
                 break;

@@ -24,7 +24,6 @@ import com.belnotec.pay.presenter.PresenterInterface;
 import com.belnotec.pay.util.ActivityUtil;
 import com.belnotec.pay.util.DialogUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,7 +122,7 @@ public class MessageCenterActivity extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				// The flag goes along so the detail screen knows whether to fetch the body (0) or
 				// show the item as is (1).
-				bundle.putSerializable("message", (Serializable) list.get(position));
+				bundle.putSerializable("message", list.get(position));
 				bundle.putInt("flag", flag);
 				intent.putExtras(bundle);
 				startActivity(intent);

@@ -95,7 +95,7 @@ public class MoreServerActivity extends BaseActivity implements
 			// 2修改密码
 			Bundle bundle = new Bundle();
 			// Flag 2 opens RegisterActivity in password change mode.
-			bundle.putInt("flag", 2);
+			bundle.putInt(RegisterActivity.REGISTER_FLAG, RegisterActivity.REGISTER_FLAG_RESET_PASSWORD);
 			ActivityUtil.StartIntentPost(mContext,RegisterActivity.class, bundle);
 			break;
 		}

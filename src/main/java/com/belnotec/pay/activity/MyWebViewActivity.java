@@ -67,7 +67,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                 return false;
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new LeonWebViewClient());

@@ -85,12 +85,12 @@ public class NewMainActivity extends BaseActivity implements View.OnClickListene
         transaction.add(R.id.main_fl, mHomeFragment).commit();
         findViewById(R.id.home_page).setSelected(true);
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("bangbang_message");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("bangbang_message");
         // mBroadcastReceiver is a field initializer, so it is already set here although it is
         // declared further down. onDestroy unregisters it, and unregistering a receiver that was
         // never registered throws IllegalArgumentException, so the two calls must stay paired.
-        registerReceiver(mBroadcastReceiver, intent);
+        registerReceiver(mBroadcastReceiver, filter);
 
     }
 

@@ -78,11 +78,11 @@ public class NewMainActivity3 extends BaseActivity implements View.OnClickListen
         transaction.add(R.id.main_fl, mCollectionFragment).commit();
         findViewById(R.id.cashier).setSelected(true);
 
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("bangbang_message");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("bangbang_message");
         // Field initializers run before onCreate, so the receiver is non-null here. onDestroy
         // unregisters it, which throws if this registration is skipped.
-        registerReceiver(mBroadcastReceiver, intent);
+        registerReceiver(mBroadcastReceiver, filter);
 
     }
 

@@ -23,7 +23,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Defaults to false and is only passed on to PayCenterPresenter.
-        boolean aBoolean = intent.getBooleanExtra("upGrade", false);
+        boolean upGrade = intent.getBooleanExtra("upGrade", false);
 
         mContext = this;
         // The "amount" extra is required. A missing extra throws NullPointerException, and
@@ -34,7 +34,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         mAmount = String.format(Locale.US, "%.2f", Double.valueOf(mAmount));
         setContentView(R.layout.activity_pay_center);
         initView();
-        new PayCenterPresenter(mContext, findViewById(R.id.cash_pay_type), mAmount, aBoolean);
+        new PayCenterPresenter(mContext, findViewById(R.id.cash_pay_type), mAmount, upGrade);
     }
 
     private void initView() {

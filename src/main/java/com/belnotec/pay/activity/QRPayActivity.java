@@ -84,8 +84,8 @@ private CheckQRPayResultManager mPayResultManager;
         mTread.start();
     }
     //AlertDialog
-    private void showAlertDialog(String message,int num) {
-       new DialogUtil(this,message,num,new DialogUtil.OnCancleAndConfirmListener() {
+    private void showAlertDialog(String message,int type) {
+       new DialogUtil(this,message,type,new DialogUtil.OnCancleAndConfirmListener() {
             @Override
             public void confirm() {
                 finish();
@@ -142,8 +142,8 @@ private CheckQRPayResultManager mPayResultManager;
     public void isSuccess(boolean isSuccess) {
 
     }
-public void setTraded(boolean b){
-    this.isTraded=b;
+public void setTraded(boolean traded){
+    this.isTraded=traded;
 }
 
 class checkTread extends Thread{

@@ -84,8 +84,8 @@ public class QuckPlayAddNewCardActivity extends BaseActivity implements OnClickL
     }
 
     @Override
-    public void isSuccess(boolean paramBoolean) {
-        if (!paramBoolean) {
+    public void isSuccess(boolean isSuccess) {
+        if (!isSuccess) {
             waiting.dismiss();
             DialogUtil dialogUtil = new DialogUtil(this, "温馨提示", 1, null);
             dialogUtil.setContent("银行卡认证未通过,请核对后再试");

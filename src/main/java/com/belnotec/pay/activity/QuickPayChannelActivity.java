@@ -39,8 +39,7 @@ public class QuickPayChannelActivity extends BaseActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_pay_channel);
-        TextView tv = (TextView) findViewById(R.id.head_text_title);
-        tv.setText("银联支付");
+        ((TextView) findViewById(R.id.head_text_title)).setText("银联支付");
         mlistView = (ListView) findViewById(R.id.lv);
         tv_money = (TextView) findViewById(R.id.tv_money);
         findViewById(R.id.head_img_left).setOnClickListener(this);
@@ -106,8 +105,7 @@ public class QuickPayChannelActivity extends BaseActivity implements OnClickList
                 }
                 final QuickPayChannel channel = cannelAdapter.getCurrent();
                 if (channel == null) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, "请先选择支付方式", 0).show();
+                    Toast.makeText(this, "请先选择支付方式", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 addOrder(channel);

@@ -14,6 +14,7 @@ import com.belnotec.pay.R;
 import com.belnotec.pay.appconfig.SPConfig;
 import com.belnotec.pay.application.AppMsgCodeCountDownHelper;
 import com.belnotec.pay.bean.RegisterParams;
+import com.belnotec.pay.connect.Api;
 import com.belnotec.pay.connect.datamanager.RegisterIdentifyingCodeManager;
 import com.belnotec.pay.connect.datamanager.RegisterManager;
 import com.belnotec.pay.presenter.PresenterInterface;
@@ -74,13 +75,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		RelativeLayout edit_share_rl = (RelativeLayout) findViewById(R.id.edit_share_rl);
 		TextView line = (TextView) findViewById(R.id.line_tv);
 		if (flag == REGISTER_FLAG_FORGET_PASSWORD) {
-			mUserNameEditText.setText((CharSequence) SPConfig.getInstance(this)
+			mUserNameEditText.setText(SPConfig.getInstance(this)
 					.getAccountInfo().get("username"));
 			head_text_title.setText(getResources().getString(R.string.forget));
 			edit_share_rl.setVisibility(View.GONE);
 			line.setVisibility(View.GONE);
 		} else if (flag == REGISTER_FLAG_RESET_PASSWORD) {
-			mUserNameEditText.setText((CharSequence) SPConfig.getInstance(this)
+			mUserNameEditText.setText(SPConfig.getInstance(this)
 					.getAccountInfo().get("username"));
 			head_text_title.setText("修改密码");
 			edit_share_rl.setVisibility(View.GONE);
@@ -184,9 +185,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void forgetPassword() {
 		mDialogUtil = new DialogUtil(mContext);
-		String str;
+		String encodedPassword;
 		try {
-			str = MD5Util.doubleMd5Encode(mPasswordEditText.getText()
+			encodedPassword = MD5Util.doubleMd5Encode(mPasswordEditText.getText()
 					.toString());
 		} catch (Exception e) {
 			Toast.makeText(mContext, "数据异常，重置失败", Toast.LENGTH_SHORT).show();
@@ -194,7 +195,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		RegisterParams params = new RegisterParams(mUserNameEditText.getText()
-				.toString(), str, mConfirmCodeEditText.getText().toString(),
+				.toString(), encodedPassword, mConfirmCodeEditText.getText().toString(),
 				mInviteTelEditText.getText().toString(), "1", "1");
 
 		new RegisterManager(new PresenterInterface() {
@@ -223,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void getData(Object obj) {
+			public void getData(Object data) {
 
 			}
 		}).resetPassword(params);
@@ -233,9 +234,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void register() {
 		mDialogUtil = new DialogUtil(mContext);
-		String str;
+		String encodedPassword;
 		try {
-			str = MD5Util.doubleMd5Encode(mPasswordEditText.getText()
+			encodedPassword = MD5Util.doubleMd5Encode(mPasswordEditText.getText()
 					.toString());
 		} catch (Exception e) {
 			Toast.makeText(mContext, "数据异常，注册失败", Toast.LENGTH_SHORT).show();
@@ -243,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			return;
 		}
 		RegisterParams params = new RegisterParams(mUserNameEditText.getText()
-				.toString(), str, mConfirmCodeEditText.getText().toString(),
+				.toString(), encodedPassword, mConfirmCodeEditText.getText().toString(),
 				mInviteTelEditText.getText().toString(), "1", "1");
 		new RegisterManager(new PresenterInterface() {
 
@@ -263,7 +264,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void getData(Object obj) {
+			public void getData(Object data) {
 
 			}
 		}).submitRegister(params);
@@ -276,10 +277,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private void getIdentifyingCode() {
 		String phoneNum = mUserNameEditText.getText().toString();
 		if (!TextUtil.getInstance().isEmpty(phoneNum)) {
-			String url = "api.php/user/regsms/";
+			String url = Api.SMS_URL;
 			if (flag == REGISTER_FLAG_RESET_PASSWORD
 					|| flag == REGISTER_FLAG_FORGET_PASSWORD) {
-				url = "api.php/user/resetpwdsms/";
+				url = Api.RESET_PASSWORD_MESSAGE_URL;
 			}
 			RegisterIdentifyingCodeManager registerIdentifyingCodeManager = new RegisterIdentifyingCodeManager(
 					url, new PresenterInterface() {
@@ -304,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						}
 
 						@Override
-						public void getData(Object obj) {
+						public void getData(Object data) {
 
 						}
 					});

@@ -47,7 +47,7 @@ public class TianYinWebPayActitvity extends MyWebViewActivity implements Present
         super.bindEvent();
         // The page script reaches getPay_url and startQueryTask through this name. Below API 17 it
         // could reach every public method of the activity by reflection.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             webView.addJavascriptInterface(this, "QuckPay");
         pay_url = intent.getStringExtra("url");
         sn = getIntent().getStringExtra("sn");
@@ -186,7 +186,7 @@ public class TianYinWebPayActitvity extends MyWebViewActivity implements Present
         @Override
         public void run() {
             // isDestroyed exists only from API 17, so older devices check isFinishing alone.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (TianYinWebPayActitvity.this.isDestroyed() || TianYinWebPayActitvity.this.isFinishing()) {
                     return;
                 }

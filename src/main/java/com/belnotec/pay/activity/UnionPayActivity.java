@@ -216,10 +216,10 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
     private void SubmitUnionPayData() {
         if (isNext(true)) {
             dialog = new DialogUtil(UnionPayActivity.this);
-            SubmitUnionPayDataManager ctdpdm = new SubmitUnionPayDataManager(new PresenterInterface<StatusInfo>() {
+            SubmitUnionPayDataManager manager = new SubmitUnionPayDataManager(new PresenterInterface<StatusInfo>() {
 
                 @Override
-                public void getData(StatusInfo t) {
+                public void getData(StatusInfo data) {
                     ActivityUtil.ShowToast(mContext, getString(R.string.pay_complete));
                     Intent intent = new Intent(mContext, Pay_ResultActivity.class);
                     intent.putExtra("sn", sn);
@@ -241,7 +241,7 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
             });
             // The order number and the card code of the passed-in card are sent, not the text
             // shown in edit_bank.
-            ctdpdm.SubmitUnionPayData(getIntent().getExtras().getString("sn"), selectedBank.getCard_code(), edit_code.getText().toString().trim());
+            manager.SubmitUnionPayData(getIntent().getExtras().getString("sn"), selectedBank.getCard_code(), edit_code.getText().toString().trim());
         }
     }
 
@@ -319,8 +319,8 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
         BankNameListDataManager bnldm = new BankNameListDataManager(new PresenterInterface<BankNameData>() {
 
             @Override
-            public void getData(BankNameData t) {
-                banklist = t.getList();
+            public void getData(BankNameData data) {
+                banklist = data.getList();
             }
 
             @Override
@@ -345,10 +345,10 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
         if (isNext(false)) {
 
             dialog = new DialogUtil(UnionPayActivity.this);
-            UnionPayIdentifyingCodeManager cipcm = new UnionPayIdentifyingCodeManager(new PresenterInterface<SmsResultBean>() {
+            UnionPayIdentifyingCodeManager manager = new UnionPayIdentifyingCodeManager(new PresenterInterface<SmsResultBean>() {
 
                 @Override
-                public void getData(SmsResultBean t) {
+                public void getData(SmsResultBean data) {
 
                 }
 
@@ -380,7 +380,7 @@ public class UnionPayActivity extends BaseActivity implements View.OnClickListen
             // The request is sent only when a card was passed in. Otherwise the dialog closes and the
             // button works again.
             if (selectedBank != null)
-                cipcm.getIdentifyingCode(getIntent().getExtras().getString("sn"), selectedBank.getCard_code());
+                manager.getIdentifyingCode(getIntent().getExtras().getString("sn"), selectedBank.getCard_code());
             else {
                 dialog.dismiss();
                 isget = false;

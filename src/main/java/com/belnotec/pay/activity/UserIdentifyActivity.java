@@ -130,20 +130,20 @@ public class UserIdentifyActivity extends BaseActivity implements
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only RESULT_OK is handled. The profile and auth info are reloaded from SPConfig first,
         // and then the values returned by the child screen overwrite the local fields.
-        switch (arg1) {
+        switch (resultCode) {
             case RESULT_OK:
                 user_profile = SPConfig.getInstance(getApplicationContext())
                         .getUserInfo().getProfile();
                 user_authInfo = user_profile.getAuth_file();
 
-                switch (arg0) {
+                switch (requestCode) {
                     case BANK_CARD:
-                        if (arg2 != null) {
-                            Bundle bundle = arg2.getExtras();
+                        if (data != null) {
+                            Bundle bundle = data.getExtras();
                             bank_cardno = bundle.getString("bank_cardno");
                             bank = bundle.getString("bank");
                             bankname = bundle.getString("subbranch", "");
@@ -158,8 +158,8 @@ public class UserIdentifyActivity extends BaseActivity implements
 
                         break;
                     case IDENTIFY:
-                        if (arg2 != null) {
-                            Bundle bundle = arg2.getExtras();
+                        if (data != null) {
+                            Bundle bundle = data.getExtras();
                             bank_and_identification_card_path = bundle
                                     .getString("bank_and_identification_path",
                                             "");
@@ -176,8 +176,8 @@ public class UserIdentifyActivity extends BaseActivity implements
                     // The example screen returns the same extras as the direct upload screen, so
                     // this case must stay in step with IDENTIFY.
                     case EXAMPLE:
-                        if (arg2 != null) {
-                            Bundle bundle = arg2.getExtras();
+                        if (data != null) {
+                            Bundle bundle = data.getExtras();
                             bank_and_identification_card_path = bundle
                                     .getString("bank_and_identification_path",
                                             "");
@@ -462,7 +462,7 @@ public class UserIdentifyActivity extends BaseActivity implements
         // Only status 1 leaves without a prompt. Every other status, including frozen, goes
         // through the completeness checks below.
         int statue = Integer.valueOf(user_profile.getStatus());
-        if (statue == 1) {// 正常(已认证)
+        if (statue == NORMAL) {// 正常(已认证)
             finish();
         } else {
 

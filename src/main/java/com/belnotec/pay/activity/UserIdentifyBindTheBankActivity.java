@@ -380,7 +380,7 @@ public class UserIdentifyBindTheBankActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void isSuccess(boolean is) {
+            public void isSuccess(boolean isSuccess) {
                 // Closes the dialog after the request finishes, whatever its outcome.
                 dialogUtil.dismiss();
 

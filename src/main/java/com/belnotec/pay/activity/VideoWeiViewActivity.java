@@ -65,7 +65,7 @@ public class VideoWeiViewActivity extends BaseActivity implements View.OnClickLi
         //不使用缓存
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Below API 17 a page could reach every public method of the activity by reflection.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             webView.addJavascriptInterface(this, "WebViewJavascriptBridge");
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -74,15 +74,15 @@ public class MyReceiver extends BroadcastReceiver {
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(welcomeIntent);
             } else {
-                Intent i = new Intent(context, MessageCenterContentActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent messageIntent = new Intent(context, MessageCenterContentActivity.class);
+                messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle bd = new Bundle();
                 bd.putInt("flag", 0);
                 bd.putString("from","receive");
                 bd.putInt("no_id", no_id);
-                i.putExtras(bd);
-                context.startActivity(i);
+                messageIntent.putExtras(bd);
+                context.startActivity(messageIntent);
             }
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {

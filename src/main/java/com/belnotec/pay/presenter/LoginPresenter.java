@@ -57,7 +57,7 @@ public class LoginPresenter implements PresenterInterface<LoginData> {
         LogUtil.e("save_passwordLenth: = " + password_Length);
         //判断是否需要进行MD5加密
         String md5Password;
-        if (isNextLogin || ((String) mSPConfig.getAccountInfo().get("password")).equals("")) {
+        if (isNextLogin || mSPConfig.getAccountInfo().get("password").equals("")) {
             //当前不是app下次登陆，则需要重新进行MD5加密
             try {
                 md5Password = MD5Util.doubleMd5Encode(password);
@@ -66,7 +66,7 @@ public class LoginPresenter implements PresenterInterface<LoginData> {
             }
         } else {
             //当前需要app下次登陆
-            md5Password = (String) mSPConfig.getAccountInfo().get("password");
+            md5Password = mSPConfig.getAccountInfo().get("password");
         }
         mSPConfig.setAccountInfo(account, md5Password, password_Length);
         //进行登陆
@@ -113,20 +113,20 @@ public class LoginPresenter implements PresenterInterface<LoginData> {
         //极光推送绑定设备
         Set<String> set = new TreeSet<>();
         set.add(loginData.getProfile().getLevel().getName());
-        String s = loginData.getProfile().getStatus();
-        if (s.equals("-1")) {
+        String profileStatus = loginData.getProfile().getStatus();
+        if (profileStatus.equals("-1")) {
             set.add(status[4]);
         } else {
-            set.add(status[Integer.parseInt(s)]);
+            set.add(status[Integer.parseInt(profileStatus)]);
         }
 
         JPushInterface.setAliasAndTags(mContext, loginData.getProfile()
                         .getMobile(),
                 set, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int arg0, String arg1,
-                                          Set<String> arg2) {
-                        LogUtil.i("arg0:" + arg0 + ",arg1:" + arg1 + "tag:" + arg2.toString());
+                    public void gotResult(int responseCode, String alias,
+                                          Set<String> tags) {
+                        LogUtil.i("arg0:" + responseCode + ",arg1:" + alias + "tag:" + tags.toString());
                     }
                 });
     }

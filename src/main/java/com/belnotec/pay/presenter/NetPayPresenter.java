@@ -44,8 +44,8 @@ public class NetPayPresenter {
                 + System.currentTimeMillis());
     }
 
-    public void addOrder(String s) {
-        bankSegment = s;
+    public void addOrder(String bankSegment) {
+        this.bankSegment = bankSegment;
         //先组成订单号
         updateOrderNum();
         AddOrderManager addOrderManager = new AddOrderManager(new PresenterInterface<OrderStatusInfo>() {
@@ -69,7 +69,7 @@ public class NetPayPresenter {
         addOrderManager.getAddOrder(mBundle.getString("money"), mOrderNum, mBundle.getString("ptid"));
     }
 
-    private void updateOrder(Bundle Bundle) {
+    private void updateOrder(Bundle bundle) {
         mDialogUtil = new DialogUtil(mContext);
         new UpdateOrderManager(new PresenterInterface() {
             @Override
@@ -86,14 +86,14 @@ public class NetPayPresenter {
             public void isSuccess(boolean success) {
                 mDialogUtil.dismiss();
                 if (success) {
-                    toNetPay(Bundle);
+                    toNetPay(bundle);
                 }
 
             }
-        }).updateOrder(Bundle.getString("sn"));
+        }).updateOrder(bundle.getString("sn"));
     }
 
-    private void toNetPay(Bundle Bundle) {
+    private void toNetPay(Bundle bundle) {
         mDialogUtil = new DialogUtil(mContext);
         NetPayManager netPayManager = new NetPayManager(new PresenterInterface<NetPayResult>() {
             @Override
@@ -113,7 +113,7 @@ public class NetPayPresenter {
                 mDialogUtil.dismiss();
             }
         });
-        netPayManager.getNetPayURL(Bundle.getString("sn"), bankSegment);
+        netPayManager.getNetPayURL(bundle.getString("sn"), bankSegment);
 
     }
 }

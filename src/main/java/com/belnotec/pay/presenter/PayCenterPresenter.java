@@ -71,25 +71,25 @@ public class PayCenterPresenter {
                         updateOrderNum();
                         if ("netpay::request_url".equals(info.getApi())) {
                             //网银支付
-                            Bundle Bundle = new Bundle();
-                            Bundle.putString("money", mAmount);
-                            Bundle.putString("goodname", "");
-                            Bundle.putString("pay_api", info.getApi());
-                            Bundle.putString("ptid", info.getId());
+                            Bundle bundle = new Bundle();
+                            bundle.putString("money", mAmount);
+                            bundle.putString("goodname", "");
+                            bundle.putString("pay_api", info.getApi());
+                            bundle.putString("ptid", info.getId());
                             //跳转到网银支付界面
-                            ActivityUtil.StartIntentPost(mContext, NetPayActivity.class, Bundle);
+                            ActivityUtil.StartIntentPost(mContext, NetPayActivity.class, bundle);
                         } else if("10".equalsIgnoreCase(info.getId())){
                             //跳转到快捷通道选择
-                            Bundle Bundle = new Bundle();
-                            Bundle.putBoolean("upGrade", upGrade);
-                            Bundle.putString("money", mAmount);
-                            Bundle.putString("goodname", "");
-                            Bundle.putString("pay_api", info.getApi());
-                            Bundle.putString("ptid", info.getId());
-                            Bundle.putString("itemid", info.getItemid());
-                            Bundle.putString("pay_name", info.getName());
+                            Bundle bundle = new Bundle();
+                            bundle.putBoolean("upGrade", upGrade);
+                            bundle.putString("money", mAmount);
+                            bundle.putString("goodname", "");
+                            bundle.putString("pay_api", info.getApi());
+                            bundle.putString("ptid", info.getId());
+                            bundle.putString("itemid", info.getItemid());
+                            bundle.putString("pay_name", info.getName());
                             //跳转到快捷通道界面
-                            QuickPayChannelActivity.launch(mContext, Bundle);
+                            QuickPayChannelActivity.launch(mContext, bundle);
                         } else {
                             //都不是，走普通交易
                             addOrder(info);
@@ -131,19 +131,19 @@ public class PayCenterPresenter {
         AddOrderManager addOrderManager = new AddOrderManager(new PresenterInterface<OrderStatusInfo>() {
             @Override
             public void getData(final OrderStatusInfo data) {
-                final Bundle Bundle = new Bundle();
-                Bundle.putString("sn", data.getOrder_sn());
-                Bundle.putString("money", mAmount);
-                Bundle.putString("c_no", mOrderNum);
-                Bundle.putString("goodname", "");
-                Bundle.putString("pay_api", info.getApi());
-                Bundle.putString("ptid", info.getId());
-                Bundle.putString("itemid", info.getItemid());
-                Bundle.putString("pay_name", info.getName());
+                final Bundle bundle = new Bundle();
+                bundle.putString("sn", data.getOrder_sn());
+                bundle.putString("money", mAmount);
+                bundle.putString("c_no", mOrderNum);
+                bundle.putString("goodname", "");
+                bundle.putString("pay_api", info.getApi());
+                bundle.putString("ptid", info.getId());
+                bundle.putString("itemid", info.getItemid());
+                bundle.putString("pay_name", info.getName());
                 //网页支付(1)、网页绑卡(3)，与卡选择、添加新卡界面对应
-                Bundle.putString("type", "1");
-                Bundle.putString("bind_card", "3");
-                updateOrder(Bundle);
+                bundle.putString("type", "1");
+                bundle.putString("bind_card", "3");
+                updateOrder(bundle);
             }
 
             @Override

@@ -46,14 +46,14 @@ public class ActivityUtil {
     /**
      * 打开Activity 并且传递数据，等待返回结果
      */
-    public static void StartIntentForResult(Activity context, Class<?> cls, Bundle bundle ,int mode) {
+    public static void StartIntentForResult(Activity context, Class<?> cls, Bundle bundle ,int requestCode) {
         Intent intent = new Intent();
         intent.setClass(context, cls);
 
         if (bundle != null) intent.putExtras(bundle);
 
-        // mode is the request code that comes back in onActivityResult.
-        context.startActivityForResult(intent,mode);
+        // requestCode comes back in onActivityResult.
+        context.startActivityForResult(intent,requestCode);
     }
 
     /**

@@ -11,37 +11,37 @@ public class ConvertTime {
     /**
      * Relative time for a "yyyy-MM-dd HH:mm:ss" string. More than 5 days gives the date only, 1 to
      * 5 days gives days, and less gives hours, or minutes under an hour. For example, 26 hours ago
-     * is 93600 s, so day1 = 1 and the result is "1天前". Unparsable input leaves date null, and
+     * is 93600 s, so days = 1 and the result is "1天前". Unparsable input leaves date null, and
      * format then throws.
      */
-    public static String ConvertTimeLength(String Sub){
+    public static String ConvertTimeLength(String time){
 
         SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat simpleDateFormat1 =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateTimeFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
 
-            date = simpleDateFormat1.parse(Sub);
+            date = dateTimeFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        Date date1 = new Date(System.currentTimeMillis());
-        Log.e("ntim", date1.getTime()+"");
-        String str2 = simpleDateFormat.format(date);
-        long leave1=(date1.getTime()-date.getTime())/1000;//时间差秒
-        long day1=leave1/(24*3600);
-        long hour1=(leave1%(24*3600))/3600;
-        long minute1=(leave1%3600)/60;
-        if (day1 >5){
-            return str2;
-        }else if(day1<=5 && day1 >0){
-            return day1+"天前";
+        Date now = new Date(System.currentTimeMillis());
+        Log.e("ntim", now.getTime()+"");
+        String dateText = simpleDateFormat.format(date);
+        long seconds=(now.getTime()-date.getTime())/1000;//时间差秒
+        long days=seconds/(24*3600);
+        long hours=(seconds%(24*3600))/3600;
+        long minutes=(seconds%3600)/60;
+        if (days >5){
+            return dateText;
+        }else if(days<=5 && days >0){
+            return days+"天前";
         }else{
-            if (hour1>0){
-                return hour1+"小时前";
+            if (hours>0){
+                return hours+"小时前";
             }else{
-                return minute1+"分钟前";
+                return minutes+"分钟前";
             }
         }
     }
@@ -60,8 +60,7 @@ public class ConvertTime {
             //转为Date格式
             Date d = new Date(Stamp);
             //格式化
-            String str = simpleDateFormat.format(d);
-            date=str;
+            date=simpleDateFormat.format(d);
         }
         return date;
     }

@@ -26,9 +26,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 		// Hands the launching intent's WeChat callback to onReq or onResp on this activity.
 		api.handleIntent(getIntent(), this);
 		
-		// The toast only warns and the activity keeps running. Flag 0 is Toast.LENGTH_SHORT.
+		// The toast only warns and the activity keeps running.
 		if(!ApplicationUtil.isAppAvilible(this, WX_PACKAGE_NAME))	{
-			Toast.makeText(this, "未安装微信,请先安装微信", 0).show();
+			Toast.makeText(this, "未安装微信,请先安装微信", Toast.LENGTH_SHORT).show();
 		}
 		
     }
