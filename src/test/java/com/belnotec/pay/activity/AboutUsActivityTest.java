@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 public class AboutUsActivityTest extends BackendTestBase {
 
-    /** about us opens contact us, feedback and the four pages, each its row's page; contact us shows the home's phone and WeChat and offers to call. */
+    /** About us opens contact us, feedback and the four pages, each its row's page; contact us shows the home's phone and WeChat and offers to call. */
     @Test
     public void rowsAndContact() throws Exception {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();

@@ -53,7 +53,7 @@ public class AddBusicessPhoneActivityTest extends BackendTestBase {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
-    /** the promotion text from payTianyin/extension goes out with the invite link by SMS, QQ, WeChat friends and moments. */
+    /** The promotion text from payTianyin/extension goes out with the invite link by SMS, QQ, WeChat friends and moments. */
     @Test
     public void sharesTheInvite() throws Exception {
         String mobile = newUser("13800000000");
@@ -90,7 +90,7 @@ public class AddBusicessPhoneActivityTest extends BackendTestBase {
         }
     }
 
-    /** the invite QR holds the invite link; saving it to the album is confirmed. */
+    /** The invite QR holds the invite link; saving it to the album is confirmed. */
     @Test
     public void invitesByQrCode() throws Exception {
         String mobile = newUser("13800000000");

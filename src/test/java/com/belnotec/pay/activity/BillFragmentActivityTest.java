@@ -36,7 +36,7 @@ public class BillFragmentActivityTest extends BackendTestBase {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** the bill tabs (all, income, in progress, cash-outs), a row's fields, and its detail screen. */
+    /** The bill tabs (all, income, in progress, cash-outs), a row's fields, and its detail screen. */
     @Test
     public void billTabsAndDetail() throws Exception {
         String mobile = newUser("13800000001");

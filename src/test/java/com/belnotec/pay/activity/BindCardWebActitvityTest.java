@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 public class BindCardWebActitvityTest extends PayTestBase {
 
-    /** the binding page opens; card_status is polled while pending; once bound the card_code goes back to pay. */
+    /** The binding page opens; card_status is polled while pending; once bound the card_code goes back to pay. */
     @Test
     public void pollsUntilBound() throws Exception {
         payer();

@@ -24,7 +24,7 @@ public class CollectionActivityTest extends PayTestBase {
         return text(a, R.id.amount_money_tv);
     }
 
-    /** a bad amount is toasted; a typed one goes on to the pay center; coming back starts afresh. */
+    /** A bad amount is toasted; a typed one goes on to the pay center; coming back starts afresh. */
     @Test
     public void amountGoesToPayCenter() {
         ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class).setup();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class FeeRateInfoActivityTest extends BackendTestBase {
 
-    /** the level name and the fee rate rows cached at login. */
+    /** The level name and the fee rate rows cached at login. */
     @Test
     public void showsCachedRates() throws Exception {
         login(newUser("13800000000"));

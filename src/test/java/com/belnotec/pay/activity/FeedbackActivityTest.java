@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class FeedbackActivityTest extends BackendTestBase {
 
-    /** feedback from the about screen; empty content is refused; a short phone gives way to the account's mobile. */
+    /** Feedback from the about screen; empty content is refused; a short phone gives way to the account's mobile. */
     @Test
     public void sendsFeedback() throws Exception {
         String mobile = newUser("13800000000");

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class FinancialActivityTest extends BackendTestBase {
 
-    /** the finance page as an activity fills its gallery, advert list and grid; back closes it. */
+    /** The finance page as an activity fills its gallery, advert list and grid; back closes it. */
     @Test
     public void advertsAndEntries() throws Exception {
         login(newUser("13800000000"));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FinancielBankActivityTest extends BackendTestBase {
 
-    /** the banks of bankinfo.json; the user's bank on the bar opens its contacts; call dialog, SMS, empty number; back returns to the list. */
+    /** The banks of bankinfo.json; the user's bank on the bar opens its contacts; call dialog, SMS, empty number; back returns to the list. */
     @Test
     public void contactsCallAndSms() {
         login("13800000001"); // seeded, bank 招商银行

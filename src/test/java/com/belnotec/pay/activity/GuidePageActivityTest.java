@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class GuidePageActivityTest extends BackendTestBase {
 
-    /** the guide's last page shows the button that opens the login screen (flag 200) and closes the guide. */
+    /** The guide's last page shows the button that opens the login screen (flag 200) and closes the guide. */
     @Test
     public void confirmOpensLogin() {
         grantAll();

@@ -59,7 +59,7 @@ public class LoginActivityTest extends BackendTestBase {
         return f.get(null);
     }
 
-    /** the consent dialog's links open the two pages; agree is stored; disagree or back closes the screen. */
+    /** The consent dialog's links open the two pages; agree is stored; disagree or back closes the screen. */
     @Test
     public void privacyConsent() {
         LoginActivity activity = open(0);
@@ -92,7 +92,7 @@ public class LoginActivityTest extends BackendTestBase {
         assertFalse(config.getValueBoolean("is_agreement_privacy"));
     }
 
-    /** empty account and password are refused; a login saves the user, push alias/tags and fee rates, then opens the main screen. */
+    /** Empty account and password are refused; a login saves the user, push alias/tags and fee rates, then opens the main screen. */
     @Test
     public void login() throws Exception {
         String mobile = newUser("13800000000");
@@ -120,7 +120,7 @@ public class LoginActivityTest extends BackendTestBase {
         assertFalse(config.getLevelFree().isEmpty());
     }
 
-    /** with keep_password on, the hash and length are kept, and the next start (flag 200) logs in by itself with the stored hash. */
+    /** With keep_password on, the hash and length are kept, and the next start (flag 200) logs in by itself with the stored hash. */
     @Test
     public void rememberPasswordAndAutoLogin() throws Exception {
         String mobile = newUser("13800000000");

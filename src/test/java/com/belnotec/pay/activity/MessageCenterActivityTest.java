@@ -44,7 +44,7 @@ public class MessageCenterActivityTest extends BackendTestBase {
         return ((TextView) center.findViewById(R.id.message_tv)).getCompoundDrawables()[2] != null;
     }
 
-    /** stored push messages with their read state, then the msg/pushList announcements. */
+    /** Stored push messages with their read state, then the msg/pushList announcements. */
     @Test
     public void showsStoredMessagesAndAnnouncements() throws Exception {
         login(newUser("13800000000"));

@@ -25,7 +25,7 @@ public class MessageCenterContentActivityTest extends BackendTestBase {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    /** a stored push message opened from the center shows the title and body msg/pullJpushMsg answers for its id. */
+    /** A stored push message opened from the center shows the title and body msg/pullJpushMsg answers for its id. */
     @Test
     public void pullsPushedMessageById() throws Exception {
         String mobile = newUser("13800000000");

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class MoreServerActivityTest extends BackendTestBase {
 
-    /** version, normal status in green, service phone; rows open update, about us, feedback and the password change. */
+    /** Version, normal status in green, service phone; rows open update, about us, feedback and the password change. */
     @Test
     public void showsAccountAndOpensRows() throws Exception {
         login(newUser("13800000000"));
@@ -30,7 +30,7 @@ public class MoreServerActivityTest extends BackendTestBase {
         assertEquals(2, change.getIntExtra("flag", 0));
     }
 
-    /** a frozen account shows 冻结 in red. */
+    /** A frozen account shows 冻结 in red. */
     @Test
     public void frozenAccount() throws Exception {
         String mobile = newUser("13800000000");

@@ -95,7 +95,7 @@ public class MyBranchOfficeActivityTest extends BackendTestBase {
         return out;
     }
 
-    /** members of the two tiers below, the counts, a row's per-level counts, the tabs and the call dialog. */
+    /** Members of the two tiers below, the counts, a row's per-level counts, the tabs and the call dialog. */
     @Test
     public void showsBranchTabsAndCalls() throws Exception {
         String a = newUser("13800000000");

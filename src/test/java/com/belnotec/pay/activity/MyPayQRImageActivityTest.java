@@ -48,7 +48,7 @@ public class MyPayQRImageActivityTest extends BackendTestBase {
         UserIdentifyUploadPhotoActivityTest.forgetFileProviderRoots();
     }
 
-    /** the pay code drawn as a QR, saved to the album, and a new avatar through file/upload and user/profile_img. */
+    /** The pay code drawn as a QR, saved to the album, and a new avatar through file/upload and user/profile_img. */
     @Test
     public void payQrAndAvatar() throws Exception {
         String mobile = newUser("13800000000");

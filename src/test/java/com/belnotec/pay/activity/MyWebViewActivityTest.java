@@ -42,7 +42,7 @@ public class MyWebViewActivityTest extends BackendTestBase {
         }
     }
 
-    /** a page opens under its title with the user's token cookies; a load error shows the dialog whose confirm closes it. */
+    /** A page opens under its title with the user's token cookies; a load error shows the dialog whose confirm closes it. */
     @Test
     public void pageWithTokenCookies() throws Exception {
         grantAll();

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class NetPayActivityTest extends PayTestBase {
 
-    /** banks are listed; a tap makes and updates an order, asks the bank's URL and opens it in a browser. */
+    /** Banks are listed; a tap makes and updates an order, asks the bank's URL and opens it in a browser. */
     @Test
     public void bankTapOpensBankPage() throws Exception {
         payer();

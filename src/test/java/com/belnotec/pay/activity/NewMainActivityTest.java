@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class NewMainActivityTest extends BackendTestBase {
 
-    /** login opens the main screen on home; the tabs switch; a new message shows the dot and dialog; back asks, then closes all. */
+    /** Login opens the main screen on home; the tabs switch; a new message shows the dot and dialog; back asks, then closes all. */
     @Test
     public void tabsNewMessageAndExit() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 public class NewYindaoActivityTest extends BackendTestBase {
 
-    /** a tap past the guide's last image opens the main screen and closes the guide. */
+    /** A tap past the guide's last image opens the main screen and closes the guide. */
     @Test
     public void tapOpensMain() {
         grantAll();

@@ -30,7 +30,7 @@ public class PayCenterActivityTest extends PayTestBase {
         a.findViewById(R.id.pay_type_confirm_tv).performClick();
     }
 
-    /** the pay types are listed; each routes on (an order and the card choice or its QR, net pay, channels) or is closed. */
+    /** The pay types are listed; each routes on (an order and the card choice or its QR, net pay, channels) or is closed. */
     @Test
     public void payTypesRouteOnward() throws Exception {
         payer();

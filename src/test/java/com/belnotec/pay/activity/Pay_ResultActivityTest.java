@@ -20,7 +20,7 @@ public class Pay_ResultActivityTest extends PayTestBase {
                 .putExtra("sn", "20260101120000123").putExtra("amount", amount));
     }
 
-    /** the order and amount are shown; confirm or back goes to the main screen a login opened, closing the screens above it. */
+    /** The order and amount are shown; confirm or back goes to the main screen a login opened, closing the screens above it. */
     @Test
     public void showsOrderAndGoesHome() throws Exception {
         ActivityManager.getInstance().finishAllActivity();

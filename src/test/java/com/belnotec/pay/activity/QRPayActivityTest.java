@@ -24,7 +24,7 @@ import java.io.File;
 
 public class QRPayActivityTest extends PayTestBase {
 
-    /** the pay code is drawn as a QR; saving puts the screen in the album; once the QR is paid the result opens. */
+    /** The pay code is drawn as a QR; saving puts the screen in the album; once the QR is paid the result opens. */
     @Test
     public void qrDrawnPolledAndPaid() throws Exception {
         payer();

@@ -23,7 +23,7 @@ public class QuckPaySelectBankCardActivityTest extends PayTestBase {
         return a;
     }
 
-    /** bound cards and the new-card row are listed; unbinding removes one; confirming pays by web. */
+    /** Bound cards and the new-card row are listed; unbinding removes one; confirming pays by web. */
     @Test
     public void listUnbindAndPayByWeb() throws Exception {
         payer();

@@ -43,7 +43,7 @@ public class QuckPlayAddNewCardActivityTest extends PayTestBase {
         return a;
     }
 
-    /** a card bound with an SMS code (countdown running) goes on to in-app pay and closes with RESULT_OK. */
+    /** A card bound with an SMS code (countdown running) goes on to in-app pay and closes with RESULT_OK. */
     @Test
     public void bindBySmsThenPayInApp() throws Exception {
         payer();

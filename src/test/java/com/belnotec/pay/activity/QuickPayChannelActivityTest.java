@@ -31,7 +31,7 @@ public class QuickPayChannelActivityTest extends PayTestBase {
         return next(a);
     }
 
-    /** the channels are listed (first checked); the chosen one makes an order and leads to the card choice. */
+    /** The channels are listed (first checked); the chosen one makes an order and leads to the card choice. */
     @Test
     public void channelLeadsToCardChoice() throws Exception {
         payer();

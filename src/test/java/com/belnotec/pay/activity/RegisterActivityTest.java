@@ -63,7 +63,7 @@ public class RegisterActivityTest extends BackendTestBase {
         assertTrue(text(activity, R.id.confirmation_code_tv).startsWith("短信验证("));
     }
 
-    /** register with the SMS code, then log in with the new account. */
+    /** Register with the SMS code, then log in with the new account. */
     @Test
     public void register() {
         Intent intent = fromLogin(R.id.login_register);
@@ -85,7 +85,7 @@ public class RegisterActivityTest extends BackendTestBase {
         assertEquals(mobile, config.getUserInfo().getProfile().getMobile());
     }
 
-    /** each check of the register form and of the code button toasts, in the order the code makes them; a wrong code is refused by the server. */
+    /** Each check of the register form and of the code button toasts, in the order the code makes them; a wrong code is refused by the server. */
     @Test
     public void registerChecks() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, fromLogin(R.id.login_register)).setup().get();
@@ -132,7 +132,7 @@ public class RegisterActivityTest extends BackendTestBase {
         assertFalse(activity.isFinishing());
     }
 
-    /** forgot password (flag 1 from login) resets it with the SMS code; the new password logs in. */
+    /** Forgot password (flag 1 from login) resets it with the SMS code; the new password logs in. */
     @Test
     public void forgotPassword() throws Exception {
         String mobile = newUser("13800000000");
@@ -164,7 +164,7 @@ public class RegisterActivityTest extends BackendTestBase {
                 com.belnotec.pay.util.MD5Util.doubleMd5Encode("654321")).contains("\"code\":10000"));
     }
 
-    /** change password (flag 2 from more services) closes the main screen and goes back to the first screen. */
+    /** Change password (flag 2 from more services) closes the main screen and goes back to the first screen. */
     @Test
     public void changePassword() throws Exception {
         String mobile = newUser("13800000000");

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 public class RegisterAgreementActivityTest extends BackendTestBase {
 
-    /** the agreement screen shows its title; the back arrow closes it. */
+    /** The agreement screen shows its title; the back arrow closes it. */
     @Test
     public void opensAndCloses() {
         RegisterAgreementActivity activity = Robolectric.buildActivity(RegisterAgreementActivity.class).setup().get();

@@ -47,7 +47,7 @@ public class SplitFragmentActivityTest extends BackendTestBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** commission rows from members' payments and upgrades, by tab, with totals and search. */
+    /** Commission rows from members' payments and upgrades, by tab, with totals and search. */
     @Test
     public void splitTabsTotalsAndSearch() throws Exception {
         String inviter = newUser("13800000001"), payer = newUser(inviter), upgrader = newUser(inviter);

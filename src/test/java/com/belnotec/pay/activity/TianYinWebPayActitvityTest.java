@@ -18,7 +18,7 @@ public class TianYinWebPayActitvityTest extends PayTestBase {
         return start(TianYinWebPayActitvity.class, next(cards));
     }
 
-    /** the pay page opens; query_statu is polled while pending (301); once paid (200) the result screen opens. */
+    /** The pay page opens; query_statu is polled while pending (301); once paid (200) the result screen opens. */
     @Test
     public void pollsUntilPaid() throws Exception {
         payer();

@@ -20,7 +20,7 @@ public class UnionPayActivityTest extends PayTestBase {
         return start(UnionPayActivity.class, next(cards));
     }
 
-    /** the order and the locked card are shown; the SMS code, then submit, pays the order and opens the result. */
+    /** The order and the locked card are shown; the SMS code, then submit, pays the order and opens the result. */
     @Test
     public void smsThenPay() throws Exception {
         payer();

@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
 
 public class UpdataAppActivityTest extends BackendTestBase {
 
-    /** the user checks; version 1 < 2 offers an optional update; 立即更新 downloads the stand-in's APK and opens the installer. */
+    /** The user checks; version 1 < 2 offers an optional update; 立即更新 downloads the stand-in's APK and opens the installer. */
     @Test
     public void optionalUpdateDownloadsApk() throws Exception {
         UpdataAppActivity update = Robolectric.buildActivity(UpdataAppActivity.class).setup().get();

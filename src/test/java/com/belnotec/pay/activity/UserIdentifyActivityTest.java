@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserIdentifyActivityTest extends BackendTestBase {
 
-    /** name and ID typed, the bank card and the photos back from their screens, user/user_base after confirming. */
+    /** Name and ID typed, the bank card and the photos back from their screens, user/user_base after confirming. */
     @Test
     public void submitsProfile() throws Exception {
         String mobile = newUser("13800000000");

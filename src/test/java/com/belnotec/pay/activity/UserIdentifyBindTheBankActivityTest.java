@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserIdentifyBindTheBankActivityTest extends BackendTestBase {
 
-    /** bank list and popup, province/city/area picker from area.json, the card back to the profile. */
+    /** Bank list and popup, province/city/area picker from area.json, the card back to the profile. */
     @Test
     public void fillsBankCard() throws Exception {
         login(newUser("13800000000"));

@@ -66,7 +66,7 @@ public class UserIdentifyUploadPhotoActivityTest extends BackendTestBase {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** from the example screen, a camera photo in slot 1, its preview, file/upload then user/file_profile, the path back. */
+    /** From the example screen, a camera photo in slot 1, its preview, file/upload then user/file_profile, the path back. */
     @Test
     public void uploadsIdPhoto() throws Exception {
         String mobile = newUser("13800000000");

@@ -94,7 +94,7 @@ public class UserUpgradeActivityTest extends BackendTestBase {
         return c;
     }
 
-    /** a level-1 user sees the next level, both rates, the upgrade price and the recommend progress, and the rules. */
+    /** A level-1 user sees the next level, both rates, the upgrade price and the recommend progress, and the rules. */
     @Test
     public void showsUpgradeStatusAndRules() throws Exception {
         String mobile = newUser("13800000000");
@@ -117,7 +117,7 @@ public class UserUpgradeActivityTest extends BackendTestBase {
         assertTrue(rulesDialogText(a).contains("实名认证后在平台内产生过至少一次实际交易"));
     }
 
-    /** pay to upgrade by QR code: user/upgrade, the pay center, payTianyin/payCode, the QR pay screen; paid, the level rises. */
+    /** Pay to upgrade by QR code: user/upgrade, the pay center, payTianyin/payCode, the QR pay screen; paid, the level rises. */
     @Test
     public void paysUpgradeByQrCode() throws Exception {
         String mobile = newUser("13800000000");
@@ -140,7 +140,7 @@ public class UserUpgradeActivityTest extends BackendTestBase {
         assertEquals("VIP会员", text(open(mobile), R.id.user_upgrade_per_level_tv).trim());
     }
 
-    /** card pay goes on to the card choice for a verified user; others get the identity prompt and stay. */
+    /** Card pay goes on to the card choice for a verified user; others get the identity prompt and stay. */
     @Test
     public void cardPayNeedsIdentity() throws Exception {
         String verified = newUser("13800000000");

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class VideoWeiViewActivityTest extends BackendTestBase {
 
-    /** the video page loads its url under its title and offers itself to the page as WebViewJavascriptBridge. */
+    /** The video page loads its url under its title and offers itself to the page as WebViewJavascriptBridge. */
     @Test
     public void loadsThePage() {
         String url = "http://dev.service-host.example/wap.php/web/content/id/3";

@@ -38,7 +38,7 @@ public class WalletActivityTest extends BackendTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** the wallet card shows user/account's amounts and a pie, and leads on to cash out and bills. */
+    /** The wallet card shows user/account's amounts and a pie, and leads on to cash out and bills. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void walletShowsAmountsAndLeadsOn() throws Exception {

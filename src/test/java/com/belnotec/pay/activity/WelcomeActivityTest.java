@@ -17,7 +17,7 @@ import java.time.Duration;
 
 public class WelcomeActivityTest extends BackendTestBase {
 
-    /** the splash leads to the login screen with flag 200 after 3 s, and closes itself. */
+    /** The splash leads to the login screen with flag 200 after 3 s, and closes itself. */
     @Test
     public void splashOpensLoginAfterThreeSeconds() {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();

@@ -47,7 +47,7 @@ public class MyReceiverTest extends BackendTestBase {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** a custom message is stored and reloads the open center; the opened notification shows its detail. */
+    /** A custom message is stored and reloads the open center; the opened notification shows its detail. */
     @Test
     public void storesCustomMessageAndOpensItsDetail() throws Exception {
         String mobile = newUser("13800000000");

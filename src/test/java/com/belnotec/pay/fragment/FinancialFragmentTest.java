@@ -36,7 +36,7 @@ public class FinancialFragmentTest extends BackendTestBase {
 
     private static final String PAGE = "http://dev.portal.example/wap.php/web/content/id/";
 
-    /** the finance tab puts msg/adList into the gallery and the list, index/index into the grid; taps open the pages or bank services. */
+    /** The finance tab puts msg/adList into the gallery and the list, index/index into the grid; taps open the pages or bank services. */
     @Test
     public void advertsAndEntriesOpenOnward() throws Exception {
         Activity main = openFinance(shadowOf(login(newUser("13800000000"))).getNextStartedActivity());

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 public class HomeFragmentTest extends BackendTestBase {
 
-    /** the cached home shows first, then index/finance replaces and caches it; banner turns and opens its page; notice opens the message; pull to refresh. */
+    /** The cached home shows first, then index/finance replaces and caches it; banner turns and opens its page; notice opens the message; pull to refresh. */
     @Test
     public void cacheThenServerBannerNoticeRefresh() throws Exception {
         Intent next = shadowOf(login(newUser("13800000000"))).getNextStartedActivity();

@@ -36,7 +36,7 @@ import java.util.List;
 
 public class MyInfoFragmentTest extends BackendTestBase {
 
-    /** name, level and badge from a fresh login; every entry opens its screen; pull to refresh shows the profile submitted meanwhile; logout. */
+    /** Name, level and badge from a fresh login; every entry opens its screen; pull to refresh shows the profile submitted meanwhile; logout. */
     @Test
     public void meTab() throws Exception {
         String mobile = newUser("13800000000");
